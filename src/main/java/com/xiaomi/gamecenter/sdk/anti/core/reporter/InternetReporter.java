@@ -41,7 +41,7 @@ public class InternetReporter {
         JSONObject params = new JSONObject();
         try {
             // 上报固有参数
-            params.put("serviceTimeStamp",  lastReportResult == null ? 0L : lastReportResult.getServiceTimeStamp());  // 服务时间
+            params.put("serviceTimeStamp",  lastReportResult == null ? 0L : lastReportResult.getServerTimeStamp());  // 服务时间
             params.put("deltaTime", deltaDuration);  // 时间差
             params.put("packageName", packageName);  // 包名
 

@@ -1,0 +1,21 @@
+package com.xiaomi.gamecenter.sdk.log;
+
+import android.util.Log;
+
+/**
+ * @Description 日志
+ */
+public class Logger {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
