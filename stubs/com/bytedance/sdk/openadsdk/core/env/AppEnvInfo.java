@@ -30,7 +30,7 @@ public class AppEnvInfo {
                 Settings.Secure.ANDROID_ID);
     }
 
-    /** "wifi", "mobile"... as the active network names itself, or "none". */
+    /** "wifi", "mobile" or "other" by the active network's type, or "none". */
     public static String getNetType() {
         ConnectivityManager manager = (ConnectivityManager) SdkConfig.get().getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -38,6 +38,13 @@ public class AppEnvInfo {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 }
