@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LynxView extends FrameLayout {
     /** The page's own JS module that takes global events. */
-    public static final String GLOBAL_EVENT_EMITTER = "GlobalEventEmitter";
+    private static final String GLOBAL_EVENT_EMITTER = "GlobalEventEmitter";
 
     private final LynxContext lynxContext;
     private final Map<String, Class<? extends LynxContextModule>> moduleClasses;

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class JsDownloadManager {
-    public static final String EVENT = "app_ad_event";
+    private static final String EVENT = "app_ad_event";
 
     private final JsDownloadListener listener;
     private final MaterialMeta material;

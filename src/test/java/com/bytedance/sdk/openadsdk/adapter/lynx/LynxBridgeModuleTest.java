@@ -225,7 +225,9 @@ public class LynxBridgeModuleTest {
     @Test
     public void anIntentNothingHandlesIsReported() throws Exception {
         shadowOf(app).checkActivities(true);
-        JavaOnlyMap answer = call(page(), "openSchema", map("schema", "nowhere://x"));
+        LynxView page = page();
+        assertEquals(1, call(page, "openSchema", map("schema", "https://shop.example/c")).get("code"));
+        JavaOnlyMap answer = call(page, "openSchema", map("schema", "nowhere://x"));
         assertEquals(0, answer.get("code"));
         assertEquals("No resolve for this scheme", answer.get("msg"));
     }
