@@ -15,7 +15,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
 import com.xiaomi.ad.mediation.internal.loader.load.AdLoadListener;
 
-import adsdk.internal.ad.dsp.base.BaseDspAd;
+import sdk.mediation.ad.dsp.base.BaseDspAd;
 import adsdk.internal.ad.dsp.toutiao.AdSlotHelper;
 import adsdk.internal.ad.dsp.toutiao.ToutiaoBannerNewAd;
 
