@@ -28,6 +28,10 @@ public class NativeUnifiedADData {
         return "description of ad " + mPosId + "#" + mIndex;
     }
 
+    public String getImgUrl() {
+        return "gdt://image/" + mPosId + "/" + mIndex;
+    }
+
     public int getECPM() {
         return (mPosId.hashCode() & 0x7fffffff) % 800 + 200 + mIndex * 5;
     }

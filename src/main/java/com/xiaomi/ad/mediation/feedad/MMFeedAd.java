@@ -15,6 +15,8 @@ public interface MMFeedAd extends MMAd {
 
     String getDescription();
 
+    List<String> getImageList();
+
     /**
      * Binds the ad to the container it is shown in; a click on one of the click views is the
      * ad's click.

@@ -46,6 +46,7 @@ public class JingdongMaterialFeedAd extends BaseDspAd implements MMFeedAd {
         return mMaterialData == null ? null : mMaterialData.getAdDescription();
     }
 
+    @Override
     public List<String> getImageList() {
         return mMaterialData == null ? null : mMaterialData.getAdImages();
     }

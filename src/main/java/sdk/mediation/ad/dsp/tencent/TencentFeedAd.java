@@ -11,6 +11,7 @@ import com.xiaomi.ad.mediation.internal.loader.AdInternalConfig;
 
 import sdk.mediation.ad.dsp.base.BaseDspAd;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,6 +34,11 @@ public class TencentFeedAd extends BaseDspAd implements MMFeedAd {
     @Override
     public String getDescription() {
         return mAdData == null ? null : mAdData.getDesc();
+    }
+
+    @Override
+    public List<String> getImageList() {
+        return mAdData == null ? null : Collections.singletonList(mAdData.getImgUrl());
     }
 
     @Override
