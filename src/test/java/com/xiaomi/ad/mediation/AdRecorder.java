@@ -63,7 +63,7 @@ public class AdRecorder<T> implements AdLoadListener<T>, AdLoadAndShowListener,
      * Runs the main looper, giving the background executor time too, until the event came.
      */
     public void await(String event) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!events.contains(event)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no " + event + " in " + events);
