@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.internal.core.impl.base.ad.reward.template.RewardEndPageView;
-import mimo.internal.core.impl.base.ad.reward.template.RewardTemplateBaseView;
-import mimo.internal.core.impl.base.utils.ResourceUtils;
-import mimo.internal.core.impl.base.utils.ViewUtils;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.util.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -34,7 +34,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 /**
  * 激励视频模板4 view
  */
-public class RewardTemplate4View extends RewardTemplateBaseView {
+public class RewardTemplate4View extends BaseRewardGuideTemplateView {
 
     /**
      * Holds the picture or video content. It is resolved with ClickAreaType.TYPE_OTHER, as are the
@@ -92,7 +92,7 @@ public class RewardTemplate4View extends RewardTemplateBaseView {
      */
     public static RewardTemplate4View inflate(ViewGroup parent) {
         return (RewardTemplate4View) ViewUtils
-                .inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_4"));
+                .inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_4"));
     }
 
     /**
@@ -101,26 +101,26 @@ public class RewardTemplate4View extends RewardTemplateBaseView {
      */
     @Override
     public void initViews() {
-        imageVideoContainer = (FrameLayout) ViewUtils.findViewById(
+        imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(
                 this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
-        dspView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
-        volumeBtnView = (ImageView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
-        videoProgressView = (ProgressBar) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_video_progress"));
+        dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+        volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
+        videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_video_progress"));
 
-        scoreView = (MimoTemplateScoreView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_score"));
+        scoreView = (MimoTemplateScoreView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_score"));
         // The summary text is tagged TYPE_SUMMARY. Of templates 4, 5 and 5 horizontal, only
         // template 4 binds it; the other two return null from getSummaryView.
-        summaryView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
-        fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_five_elements"));
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
+        fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_five_elements"));
 
-        appIconView = (ViewFlipper) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
-        brandView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
         // The download button is found under the id mimo_sweep_light_btn and tagged TYPE_BUTTON.
-        downloadView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
-        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
-        bottomContentView = (ViewGroup) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
-        mainPageView = (ViewGroup) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
-        endPageView = (RewardTemplate45EndPageView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
+        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
+        bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
+        mainPageView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
+        endPageView = (RewardTemplate45EndPageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
 
         // This call must come after the lookup above because it dereferences fiveElementsView. If
         // the layout lacks that id, the field stays null and this line throws. In #AARRGGBB form

@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.internal.core.impl.base.ad.reward.template.RewardEndPageView;
-import mimo.internal.core.impl.base.ad.reward.template.RewardTemplateAuxiliary;
-import mimo.internal.core.impl.base.ad.reward.template.RewardTemplateBaseView;
-import mimo.internal.core.impl.base.utils.ResourceUtils;
-import mimo.internal.core.impl.base.utils.ViewUtils;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.ad.reward.template.RewardAuxiliaryView;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.util.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -36,7 +36,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 /**
  * 激励视频模板5横版 view
  */
-public class RewardTemplate5HorizontalView extends RewardTemplateBaseView {
+public class RewardTemplate5HorizontalView extends BaseRewardGuideTemplateView {
 
     /**
      * Picture or video container, resolved with ClickAreaType.TYPE_OTHER. Like every other field,
@@ -53,7 +53,7 @@ public class RewardTemplate5HorizontalView extends RewardTemplateBaseView {
     public MimoTemplateMarkView markView;
     public MimoTemplateAppInfoView appInfoView;
     public MimoTemplateFiveElementsView fiveElementsView;
-    public RewardTemplateAuxiliary auxiliaryView;
+    public RewardAuxiliaryView auxiliaryView;
 
     public ViewFlipper appIconView;
     public TextView brandView;
@@ -93,7 +93,7 @@ public class RewardTemplate5HorizontalView extends RewardTemplateBaseView {
      */
     public static RewardTemplate5HorizontalView inflate(ViewGroup parent) {
         return (RewardTemplate5HorizontalView) ViewUtils
-                .inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_5_horizontal"));
+                .inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_5_horizontal"));
     }
 
     /**
@@ -103,26 +103,26 @@ public class RewardTemplate5HorizontalView extends RewardTemplateBaseView {
      */
     @Override
     public void initViews() {
-        imageVideoContainer = (FrameLayout) ViewUtils.findViewById(
+        imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(
                 this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
         // The DSP text is tagged TYPE_ADMARK, apart from the TYPE_ICON, TYPE_BRAND and TYPE_BUTTON
         // tags used further down.
-        dspView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
-        volumeBtnView = (ImageView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
-        videoProgressView = (ProgressBar) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_video_progress"));
-        markView = (MimoTemplateMarkView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_mark"));
-        appInfoView = (MimoTemplateAppInfoView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_app_info"));
-        fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_five_elements"));
+        dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+        volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
+        videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_video_progress"));
+        markView = (MimoTemplateMarkView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_mark"));
+        appInfoView = (MimoTemplateAppInfoView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_app_info"));
+        fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_five_elements"));
 
-        appIconView = (ViewFlipper) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
-        brandView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
         // The download button is found under the id mimo_sweep_light_btn, the same id used in
         // templates 4 and 5.
-        downloadView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
-        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
-        bottomContentView = (ViewGroup) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
-        mainPageView = (ViewGroup) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
-        endPageView = (RewardTemplate45EndPageView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
+        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
+        bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
+        mainPageView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
+        endPageView = (RewardTemplate45EndPageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
 
         // Centres the mark view's content. Only this landscape variant sets the gravity in code;
         // template 5 leaves it to its layout.

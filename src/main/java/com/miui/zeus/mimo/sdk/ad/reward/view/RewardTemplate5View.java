@@ -19,11 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.internal.core.impl.base.ad.reward.template.RewardEndPageView;
-import mimo.internal.core.impl.base.ad.reward.template.RewardTemplateAuxiliary;
-import mimo.internal.core.impl.base.ad.reward.template.RewardTemplateBaseView;
-import mimo.internal.core.impl.base.utils.ResourceUtils;
-import mimo.internal.core.impl.base.utils.ViewUtils;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.ad.reward.template.RewardAuxiliaryView;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.util.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -35,7 +35,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 /**
  * 激励视频模板5 view
  */
-public class RewardTemplate5View extends RewardTemplateBaseView {
+public class RewardTemplate5View extends BaseRewardGuideTemplateView {
 
     /**
      * Picture or video container, tagged TYPE_OTHER. All fields stay null until initViews assigns
@@ -52,7 +52,7 @@ public class RewardTemplate5View extends RewardTemplateBaseView {
     public MimoTemplateMarkView markView;
     public MimoTemplateAppInfoView appInfoView;
     public MimoTemplateFiveElementsView fiveElementsView;
-    public RewardTemplateAuxiliary auxiliaryView;
+    public RewardAuxiliaryView auxiliaryView;
 
     public ViewFlipper appIconView;
     public TextView brandView;
@@ -88,7 +88,7 @@ public class RewardTemplate5View extends RewardTemplateBaseView {
      */
     public static RewardTemplate5View inflate(ViewGroup parent) {
         return (RewardTemplate5View) ViewUtils
-                .inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_5"));
+                .inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_5"));
     }
 
     /**
@@ -97,27 +97,27 @@ public class RewardTemplate5View extends RewardTemplateBaseView {
      */
     @Override
     public void initViews() {
-        imageVideoContainer = (FrameLayout) ViewUtils.findViewById(
+        imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(
                 this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
         // The DSP label is tagged TYPE_ADMARK. The icon, brand and download button below get
         // TYPE_ICON, TYPE_BRAND and TYPE_BUTTON.
-        dspView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
-        volumeBtnView = (ImageView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
-        videoProgressView = (ProgressBar) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_video_progress"));
+        dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+        volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
+        videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_video_progress"));
         // The mark and app info views are resolved without a click area type.
-        markView = (MimoTemplateMarkView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_mark"));
-        appInfoView = (MimoTemplateAppInfoView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_app_info"));
-        fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_five_elements"));
+        markView = (MimoTemplateMarkView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_mark"));
+        appInfoView = (MimoTemplateAppInfoView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_app_info"));
+        fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_five_elements"));
 
-        appIconView = (ViewFlipper) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
-        brandView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
-        downloadView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
-        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
-        bottomContentView = (ViewGroup) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
-        mainPageView = (ViewGroup) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
+        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
+        bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
+        mainPageView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
         // Resolved as RewardTemplate45EndPageView, the same end page class used by template 4 and
         // the horizontal template 5.
-        endPageView = (RewardTemplate45EndPageView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
+        endPageView = (RewardTemplate45EndPageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
 
         // This needs fiveElementsView to have been found just above, or it throws. The colour
         // string in #AARRGGBB form is white with alpha byte 4D, a translucent white.

@@ -19,10 +19,10 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mimo.internal.core.impl.base.ad.reward.template.RewardEndPageTemplateView;
-import mimo.internal.core.impl.base.utils.ResourceUtils;
-import mimo.internal.core.impl.base.utils.ViewUtils;
-import mimo.internal.core.impl.base.utils.display.DensityUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardEndPageView;
+import mimo.internal.core.common.base.util.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.display.DensityUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
@@ -32,7 +32,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 /**
  * 激励视频模板6横版尾帧 view
  */
-public class RewardTemplate6EndPageHorizontalView extends RewardEndPageTemplateView {
+public class RewardTemplate6EndPageHorizontalView extends BaseRewardEndPageView {
 
     /**
      * Background image behind the media. It is tagged TYPE_PICTURE, like the RecyclerView pager.
@@ -78,24 +78,24 @@ public class RewardTemplate6EndPageHorizontalView extends RewardEndPageTemplateV
      */
     public static RewardTemplate6EndPageHorizontalView inflate(ViewGroup parent) {
         return (RewardTemplate6EndPageHorizontalView) ViewUtils
-                .inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_6_end_page_horizontal"));
+                .inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_6_end_page_horizontal"));
     }
 
     @Override
     public void initViews() {
-        videoBackgroundView = (ImageView) ViewUtils.findViewById(
+        videoBackgroundView = (ImageView) ViewUtils.findClickableView(
                 this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"), ClickAreaType.TYPE_PICTURE);
-        contentInfoView = (ViewGroup) ViewUtils.findViewById(
+        contentInfoView = (ViewGroup) ViewUtils.findClickableView(
                 this, ResourceUtils.getId("mimo_reward_content_info"), ClickAreaType.TYPE_OTHER);
-        appIconView = (ViewFlipper) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
-        brandView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
-        summaryView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
-        downloadView = (TextView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_download_btn"), ClickAreaType.TYPE_BUTTON);
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_download_btn"), ClickAreaType.TYPE_BUTTON);
         // The close button, pager indicator and score view are looked up without a ClickAreaType.
-        closeBtnView = (ImageView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_close_img"));
-        recyclerView = (RecyclerView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_view_pager"), ClickAreaType.TYPE_PICTURE);
-        pagerIndicatorView = (MimoTemplatePagerIndicatorView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_template_pager_indicator"));
-        scoreView = (MimoTemplateScoreView) ViewUtils.findViewById(this, ResourceUtils.getId("mimo_reward_score"));
+        closeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_close_img"));
+        recyclerView = (RecyclerView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_view_pager"), ClickAreaType.TYPE_PICTURE);
+        pagerIndicatorView = (MimoTemplatePagerIndicatorView) ViewUtils.findView(this, ResourceUtils.getId("mimo_template_pager_indicator"));
+        scoreView = (MimoTemplateScoreView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_score"));
         // Must follow the score lookup because it dereferences scoreView. #80FFFFFF is white with
         // alpha byte 80, more opaque than the 4D alpha used for five-elements text in templates 4
         // and 5.
@@ -175,6 +175,6 @@ public class RewardTemplate6EndPageHorizontalView extends RewardEndPageTemplateV
      */
     @Override
     public int getAppIconRoundingRadius() {
-        return DensityUtils.dp2px(getContext(), 13.1f);
+        return DensityUtils.dpToPx(getContext(), 13.1f);
     }
 }

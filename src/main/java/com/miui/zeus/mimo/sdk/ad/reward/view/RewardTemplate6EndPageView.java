@@ -18,17 +18,17 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import internal.core.shared.base.impl.ad.reward.view.BaseEndPageView;
-import internal.core.shared.base.impl.util.display.DensityUtils;
-import internal.core.shared.base.impl.util.ViewUtils;
-import internal.core.shared.base.impl.util.ResourceUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardEndPageView;
+import mimo.internal.core.common.base.util.display.DensityUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplatePagerIndicatorView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-public class RewardTemplate6EndPageView extends BaseEndPageView {
+public class RewardTemplate6EndPageView extends BaseRewardEndPageView {
 
     /**
      * Every field stays null until initViews assigns it, so a getter called before initViews
@@ -66,31 +66,31 @@ public class RewardTemplate6EndPageView extends BaseEndPageView {
     }
 
     public static RewardTemplate6EndPageView inflate(ViewGroup parent) {
-        return (RewardTemplate6EndPageView) ViewUtils.inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_6_end_page"));
+        return (RewardTemplate6EndPageView) ViewUtils.inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_6_end_page"));
     }
 
     @Override
     public void initViews() {
         // The background image and the pager list further down both use TYPE_PICTURE, so a click
         // on either is reported as a picture click.
-        videoBackgroundView = (ImageView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"),
+        videoBackgroundView = (ImageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"),
                 ClickAreaType.TYPE_PICTURE);
-        contentInfoView = (ViewGroup) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_content_info"),
+        contentInfoView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_content_info"),
                 ClickAreaType.TYPE_OTHER);
-        appIconView = (ViewFlipper) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_icon"),
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"),
                 ClickAreaType.TYPE_ICON);
-        brandView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_brand"),
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"),
                 ClickAreaType.TYPE_BRAND);
-        summaryView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_summary"),
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"),
                 ClickAreaType.TYPE_SUMMARY);
-        downloadView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_download_btn"),
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_download_btn"),
                 ClickAreaType.TYPE_BUTTON);
         // The close button is found with plain findView and gets no click area type, which keeps
         // it apart from the ad click areas.
         closeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_close_img"));
         // The pager list lives in the view named mimo_view_pager, even though its type here is
         // RecyclerView.
-        recyclerView = (RecyclerView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_view_pager"),
+        recyclerView = (RecyclerView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_view_pager"),
                 ClickAreaType.TYPE_PICTURE);
         pagerIndicatorView = (MimoTemplatePagerIndicatorView) ViewUtils.findView(this, ResourceUtils.getId("mimo_template_pager_indicator"));
         scoreView = (MimoTemplateScoreView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_score"));

@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import internal.core.shared.base.impl.ad.reward.view.BaseRewardTemplateView;
-import internal.core.shared.base.impl.ad.reward.view.EndPageView;
-import internal.core.shared.base.impl.util.display.DensityUtils;
-import internal.core.shared.base.impl.util.ViewUtils;
-import internal.core.shared.base.impl.util.RoundOutlineProvider;
-import internal.core.shared.base.impl.util.ResourceUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.util.display.DensityUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.RoundOutlineProvider;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -36,7 +36,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-public class RewardTemplate6HorizontalView extends BaseRewardTemplateView {
+public class RewardTemplate6HorizontalView extends BaseRewardGuideTemplateView {
     /**
      * All fields remain null until initViews runs, and every getter reads them directly with no
      * fallback.
@@ -83,7 +83,7 @@ public class RewardTemplate6HorizontalView extends BaseRewardTemplateView {
     }
 
     public static RewardTemplate6HorizontalView inflate(ViewGroup parent) {
-        return (RewardTemplate6HorizontalView) ViewUtils.inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_6_horizontal"));
+        return (RewardTemplate6HorizontalView) ViewUtils.inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_6_horizontal"));
     }
 
     @Override
@@ -99,26 +99,26 @@ public class RewardTemplate6HorizontalView extends BaseRewardTemplateView {
         videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_video_progress"));
         fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_five_elements"));
         skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
-        appIconView = (ViewFlipper) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_icon"),
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"),
                 ClickAreaType.TYPE_ICON);
-        summaryView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_summary"),
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"),
                 ClickAreaType.TYPE_SUMMARY);
-        brandView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_brand"),
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"),
                 ClickAreaType.TYPE_BRAND);
         // The download button is looked up by mimo_btn_content, not by the download id that the
         // end pages use.
-        downloadView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_btn_content"),
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_btn_content"),
                 ClickAreaType.TYPE_BUTTON);
-        bottomContentView = (ViewGroup) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_banner_layout"),
+        bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"),
                 ClickAreaType.TYPE_OTHER);
         // shapeLayout must be assigned before the clipping step below, which calls methods on it
         // directly.
         shapeLayout = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_shape_layout"));
         // The main page and the end page are both tagged TYPE_OTHER, and getMainPageView and
         // getEndPageView return them.
-        mainPageView = (ViewGroup) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_main_page"),
+        mainPageView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"),
                 ClickAreaType.TYPE_OTHER);
-        endPageView = (RewardTemplate6EndPageHorizontalView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_end_page"),
+        endPageView = (RewardTemplate6EndPageHorizontalView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"),
                 ClickAreaType.TYPE_OTHER);
         animView = (RelativeLayout) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_anim_page"));
 
@@ -136,7 +136,7 @@ public class RewardTemplate6HorizontalView extends BaseRewardTemplateView {
     }
 
     @Override
-    public EndPageView getEndPageView() {
+    public RewardEndPageView getEndPageView() {
         return endPageView;
     }
 

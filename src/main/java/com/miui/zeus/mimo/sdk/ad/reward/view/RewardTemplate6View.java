@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import internal.core.shared.base.impl.ad.reward.view.BaseRewardTemplateView;
-import internal.core.shared.base.impl.ad.reward.view.EndPageView;
-import internal.core.shared.base.impl.util.display.DensityUtils;
-import internal.core.shared.base.impl.util.ViewUtils;
-import internal.core.shared.base.impl.util.RoundOutlineProvider;
-import internal.core.shared.base.impl.util.ResourceUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.util.display.DensityUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.RoundOutlineProvider;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -35,7 +35,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-public class RewardTemplate6View extends BaseRewardTemplateView {
+public class RewardTemplate6View extends BaseRewardGuideTemplateView {
     /**
      * All fields are null until initViews assigns them, so a getter called earlier returns null.
      */
@@ -80,38 +80,38 @@ public class RewardTemplate6View extends BaseRewardTemplateView {
     }
 
     public static RewardTemplate6View inflate(ViewGroup parent) {
-        return (RewardTemplate6View) ViewUtils.inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_6"));
+        return (RewardTemplate6View) ViewUtils.inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_6"));
     }
 
     @Override
     public void initViews() {
         // The container is tagged TYPE_OTHER and the dsp label TYPE_ADMARK, so clicks on them
         // report those kinds; the landscape variant resolves both with no type.
-        imageVideoContainer = (FrameLayout) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
-        dspView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+        imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
+        dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
         // The volume button, progress bar, five elements view and skip countdown are plain lookups
         // and take no part in click areas.
         volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
         videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_video_progress"));
         fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_five_elements"));
         skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
-        appIconView = (ViewFlipper) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_icon"),
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"),
                 ClickAreaType.TYPE_ICON);
-        summaryView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_summary"),
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"),
                 ClickAreaType.TYPE_SUMMARY);
-        brandView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_brand"),
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"),
                 ClickAreaType.TYPE_BRAND);
         // The download button comes from mimo_btn_content, the same id the landscape variant uses.
-        downloadView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_btn_content"),
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_btn_content"),
                 ClickAreaType.TYPE_BUTTON);
-        bottomContentView = (ViewGroup) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_banner_layout"),
+        bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"),
                 ClickAreaType.TYPE_OTHER);
         // The main page view also serves as the hand guide view
-        handGuideView = (HandGuideBtn) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_main_page"),
+        handGuideView = (HandGuideBtn) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"),
                 ClickAreaType.TYPE_OTHER);
         // The end page is tagged TYPE_OTHER like the main page, so clicks that land on it report
         // that kind.
-        endPageView = (RewardTemplate6EndPageView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_end_page"),
+        endPageView = (RewardTemplate6EndPageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"),
                 ClickAreaType.TYPE_OTHER);
         animView = (RelativeLayout) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_anim_page"));
 
@@ -154,7 +154,7 @@ public class RewardTemplate6View extends BaseRewardTemplateView {
     }
 
     @Override
-    public EndPageView getEndPageView() {
+    public RewardEndPageView getEndPageView() {
         return endPageView;
     }
 

@@ -19,16 +19,16 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import internal.core.shared.base.impl.ad.reward.view.BaseEndPageView;
-import internal.core.shared.base.impl.util.ViewUtils;
-import internal.core.shared.base.impl.util.ResourceUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardEndPageView;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplatePagerIndicatorView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-public class RewardTemplate7EndPageHorizontalView extends BaseEndPageView {
+public class RewardTemplate7EndPageHorizontalView extends BaseRewardEndPageView {
     /**
      * Every field is null until initViews assigns it, so the getters return null before that call.
      */
@@ -63,28 +63,28 @@ public class RewardTemplate7EndPageHorizontalView extends BaseEndPageView {
     }
 
     public static RewardTemplate7EndPageHorizontalView inflate(ViewGroup parent) {
-        return (RewardTemplate7EndPageHorizontalView) ViewUtils.inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_7_end_page_horizontal"));
+        return (RewardTemplate7EndPageHorizontalView) ViewUtils.inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_7_end_page_horizontal"));
     }
 
     @Override
     public void initViews() {
-        contentInfoView = (ViewGroup) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_content_info"),
+        contentInfoView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_content_info"),
                 ClickAreaType.TYPE_OTHER);
         // The background image is the only view tagged TYPE_PICTURE on this page, because no pager
         // list exists here.
-        videoBackgroundView = (ImageView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"),
+        videoBackgroundView = (ImageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"),
                 ClickAreaType.TYPE_PICTURE);
-        appIconView = (ViewFlipper) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_icon"),
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"),
                 ClickAreaType.TYPE_ICON);
-        brandView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_brand"),
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"),
                 ClickAreaType.TYPE_BRAND);
         // The score and mark views are looked up without a click area type, so taps on them are
         // not reported as a click kind.
         scoreView = (MimoTemplateScoreView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_score"));
         markView = (MimoTemplateMarkView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_mark"));
-        summaryView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_summary"),
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"),
                 ClickAreaType.TYPE_SUMMARY);
-        downloadView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_download_btn"),
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_download_btn"),
                 ClickAreaType.TYPE_BUTTON);
         // The close button is resolved plainly as well, which keeps it apart from the ad click
         // areas.

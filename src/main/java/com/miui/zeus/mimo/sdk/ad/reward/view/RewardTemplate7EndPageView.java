@@ -19,16 +19,16 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import internal.core.shared.base.impl.ad.reward.view.BaseEndPageView;
-import internal.core.shared.base.impl.util.ViewUtils;
-import internal.core.shared.base.impl.util.ResourceUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardEndPageView;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplatePagerIndicatorView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-public class RewardTemplate7EndPageView extends BaseEndPageView {
+public class RewardTemplate7EndPageView extends BaseRewardEndPageView {
     /**
      * All fields stay null until initViews runs, and the getters read them with no fallback.
      */
@@ -63,29 +63,29 @@ public class RewardTemplate7EndPageView extends BaseEndPageView {
     }
 
     public static RewardTemplate7EndPageView inflate(ViewGroup parent) {
-        return (RewardTemplate7EndPageView) ViewUtils.inflate(parent, ResourceUtils.getLayoutId("mimo_reward_template_7_end_page"));
+        return (RewardTemplate7EndPageView) ViewUtils.inflateWithParent(parent, ResourceUtils.getLayoutId("mimo_reward_template_7_end_page"));
     }
 
     @Override
     public void initViews() {
-        contentInfoView = (ViewGroup) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_content_info"),
+        contentInfoView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_content_info"),
                 ClickAreaType.TYPE_OTHER);
         // The background image is the only TYPE_PICTURE area, because this page has no pager list.
-        videoBackgroundView = (ImageView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"),
+        videoBackgroundView = (ImageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"),
                 ClickAreaType.TYPE_PICTURE);
-        appIconView = (ViewFlipper) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_icon"),
+        appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"),
                 ClickAreaType.TYPE_ICON);
         // The dsp label is tagged TYPE_ADMARK, so a click on it is reported as an ad mark click
         // and not as a content click.
-        dspView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_dsp"),
+        dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"),
                 ClickAreaType.TYPE_ADMARK);
-        brandView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_brand"),
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"),
                 ClickAreaType.TYPE_BRAND);
         // The score view is a plain lookup and takes no part in click areas.
         scoreView = (MimoTemplateScoreView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_score"));
-        summaryView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_summary"),
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"),
                 ClickAreaType.TYPE_SUMMARY);
-        downloadView = (TextView) ViewUtils.findClickAreaView(this, ResourceUtils.getId("mimo_reward_download_btn"),
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_download_btn"),
                 ClickAreaType.TYPE_BUTTON);
         // The close button and the mark view are also found without a click area type.
         closeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_close_img"));

@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.internal.sdk.core.impl.ad.reward.view.RewardEndPageBaseView;
-import mimo.internal.sdk.core.impl.ad.reward.view.RewardTemplateBaseView;
-import mimo.internal.sdk.core.impl.utils.ResourceUtils;
-import mimo.internal.sdk.core.impl.utils.ViewUtils;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.util.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -31,7 +31,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-public class RewardTemplate7HorizontalView extends RewardTemplateBaseView {
+public class RewardTemplate7HorizontalView extends BaseRewardGuideTemplateView {
   /**
    * Every field starts as null and is assigned only in initViews; each getter below returns its
    * field unchanged.
@@ -76,7 +76,7 @@ public class RewardTemplate7HorizontalView extends RewardTemplateBaseView {
    * Context.
    */
   public static RewardTemplate7HorizontalView inflate(ViewGroup viewGroup) {
-    return (RewardTemplate7HorizontalView) ViewUtils.inflate(viewGroup, ResourceUtils.getLayoutId("mimo_reward_template_7_horizontal"));
+    return (RewardTemplate7HorizontalView) ViewUtils.inflateWithParent(viewGroup, ResourceUtils.getLayoutId("mimo_reward_template_7_horizontal"));
   }
 
   @Override
@@ -164,7 +164,7 @@ public class RewardTemplate7HorizontalView extends RewardTemplateBaseView {
   }
 
   @Override
-  public RewardEndPageBaseView getEndPageView() {
+  public RewardEndPageView getEndPageView() {
     return endPageView;
   }
 
@@ -178,24 +178,24 @@ public class RewardTemplate7HorizontalView extends RewardTemplateBaseView {
     // Lookups that are given a ClickAreaType pass one of other, ad mark, icon, brand or button.
     // The volume, progress, mark, app info, five-elements and skip-countdown lookups use the
     // two-argument overload and pass no type.
-    imageVideoContainer = (FrameLayout) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
-    dspView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+    imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
+    dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
 
-    volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_iv_volume_button"));
-    videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_video_progress"));
-    markView = (MimoTemplateMarkView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_mark"));
-    appInfoView = (MimoTemplateAppInfoView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_app_info"));
-    fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_five_elements"));
-    appIconView = (ViewFlipper) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
-    brandView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+    volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
+    videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_video_progress"));
+    markView = (MimoTemplateMarkView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_mark"));
+    appInfoView = (MimoTemplateAppInfoView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_app_info"));
+    fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_five_elements"));
+    appIconView = (ViewFlipper) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
+    brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
     // The download field is bound to mimo_sweep_light_btn, and getDownloadView returns this view.
-    downloadView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
-    skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_skip_count_down"));
-    bottomContentView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
-    mainPageView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
+    downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
+    skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
+    bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
+    mainPageView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
     // The cast requires a RewardTemplate7EndPageHorizontalView under mimo_reward_end_page;
     // getEndPageView returns it as RewardEndPageBaseView.
-    endPageView = (RewardTemplate7EndPageHorizontalView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
+    endPageView = (RewardTemplate7EndPageHorizontalView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
 
       // This must come after the lookups because it dereferences fiveElementsView; parseColor
       // reads the string as ARGB, which gives white text with an alpha of 0x4D.

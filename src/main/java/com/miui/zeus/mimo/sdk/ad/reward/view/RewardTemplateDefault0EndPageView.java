@@ -21,10 +21,10 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mimo.internal.sdk.core.impl.ad.reward.view.RewardEndPageViewBase;
-import mimo.internal.sdk.core.impl.utils.ResourceUtils;
-import mimo.internal.sdk.core.impl.utils.ViewUtils;
-import mimo.internal.sdk.core.impl.utils.display.DensityUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardEndPageView;
+import mimo.internal.core.common.base.util.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.display.DensityUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
@@ -34,7 +34,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 import java.util.Arrays;
 import java.util.List;
 
-public class RewardTemplateDefault0EndPageView extends RewardEndPageViewBase {
+public class RewardTemplateDefault0EndPageView extends BaseRewardEndPageView {
     public TextView dspView;
     public TextView brandView;
     public TextView summaryView;
@@ -64,7 +64,7 @@ public class RewardTemplateDefault0EndPageView extends RewardEndPageViewBase {
     }
 
     public static RewardTemplateDefault0EndPageView inflate(ViewGroup viewGroup) {
-        return (RewardTemplateDefault0EndPageView) ViewUtils.inflate(viewGroup, ResourceUtils.getLayoutId("mimo_reward_template_end_page_default_0"));
+        return (RewardTemplateDefault0EndPageView) ViewUtils.inflateWithParent(viewGroup, ResourceUtils.getLayoutId("mimo_reward_template_end_page_default_0"));
     }
 
     @Override
@@ -135,13 +135,13 @@ public class RewardTemplateDefault0EndPageView extends RewardEndPageViewBase {
     public void initViews() {
         // The background image is looked up with TYPE_PICTURE, the text views with ad mark,
         // button, brand or summary types, and the close button with no type.
-        contentInfoView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_content_info"), ClickAreaType.TYPE_OTHER);
-        closeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_close_img"));
-        videoBackgroundView = (ImageView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_picture_or_video_container_bg"), ClickAreaType.TYPE_PICTURE);
-        dspView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
-        downloadView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_download_btn"), ClickAreaType.TYPE_BUTTON);
-        brandView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
-        summaryView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
+        contentInfoView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_content_info"), ClickAreaType.TYPE_OTHER);
+        closeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_close_img"));
+        videoBackgroundView = (ImageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container_bg"), ClickAreaType.TYPE_PICTURE);
+        dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_download_btn"), ClickAreaType.TYPE_BUTTON);
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
     }
 
     /**
@@ -168,14 +168,14 @@ public class RewardTemplateDefault0EndPageView extends RewardEndPageViewBase {
                 // Portrait width is the screen width minus 14.5 dp on each side. For example, if
                 // dp2px gives 29 px for 14.5 dp, a 1080 px screen yields 1080 − 58 = 1022 px, with
                 // a 50.9 dp bottom gap and the v3 banner background.
-                layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 14.5f) * 2;
-                layoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 50.9f);
+                layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
+                layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);
                 drawable = getResources().getDrawable(ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v3"));
             } else {
                 // The non-portrait width is a fixed 436.4 dp whatever the screen size, with a 16.4
                 // dp bottom gap and the v1 background.
-                layoutParams.width = DensityUtils.dp2px(getContext(), 436.4f);
-                layoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 16.4f);
+                layoutParams.width = DensityUtils.dpToPx(getContext(), 436.4f);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 16.4f);
                 drawable = getResources().getDrawable(ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v1"));
             }
 
@@ -202,7 +202,7 @@ public class RewardTemplateDefault0EndPageView extends RewardEndPageViewBase {
 
                 // The top margin is 29.8 dp in portrait and 21.8 dp otherwise; fallback params
                 // keep their MATCH_PARENT width because only topMargin is changed.
-                layoutParams.topMargin = DensityUtils.dp2px(getContext(), mOrientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
+                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), mOrientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
 
                 v.setLayoutParams(layoutParams);
             }

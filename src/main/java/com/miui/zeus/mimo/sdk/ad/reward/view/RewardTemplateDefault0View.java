@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.internal.sdk.core.impl.ad.reward.view.RewardEndPageBaseView;
-import mimo.internal.sdk.core.impl.ad.reward.view.RewardTemplateBaseView;
-import mimo.internal.sdk.core.impl.utils.ResourceUtils;
-import mimo.internal.sdk.core.impl.utils.ViewUtils;
-import mimo.internal.sdk.core.impl.utils.display.DensityUtils;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.util.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.display.DensityUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -37,7 +37,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 import java.util.Arrays;
 import java.util.List;
 
-public class RewardTemplateDefault0View extends RewardTemplateBaseView {
+public class RewardTemplateDefault0View extends BaseRewardGuideTemplateView {
     public FrameLayout imageVideoContainer;
     public TextView dspView;
     public RewardSkipCountDownView skipCountDownView;
@@ -74,7 +74,7 @@ public class RewardTemplateDefault0View extends RewardTemplateBaseView {
     }
 
     public static RewardTemplateDefault0View inflate(ViewGroup viewGroup) {
-        return (RewardTemplateDefault0View) ViewUtils.inflate(viewGroup, ResourceUtils.getLayoutId("mimo_reward_template_default_0"));
+        return (RewardTemplateDefault0View) ViewUtils.inflateWithParent(viewGroup, ResourceUtils.getLayoutId("mimo_reward_template_default_0"));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RewardTemplateDefault0View extends RewardTemplateBaseView {
     }
 
     @Override
-    public RewardEndPageBaseView getEndPageView() {
+    public RewardEndPageView getEndPageView() {
         return endPageView;
     }
 
@@ -175,20 +175,20 @@ public class RewardTemplateDefault0View extends RewardTemplateBaseView {
         // Click types are passed for the container, dsp, download, brand, summary, banner, main
         // page and end page; the volume, progress and skip countdown use the two-argument
         // overload.
-        imageVideoContainer = (FrameLayout) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
-        dspView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+        imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
+        dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
 
-        volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_iv_volume_button"));
-        videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_video_progress"));
-        downloadView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_download_btn"), ClickAreaType.TYPE_BUTTON);
-        brandView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
-        summaryView = (TextView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
-        bottomContentView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
-        mainPageView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
+        volumeBtnView = (ImageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_iv_volume_button"));
+        videoProgressView = (ProgressBar) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_video_progress"));
+        downloadView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_download_btn"), ClickAreaType.TYPE_BUTTON);
+        brandView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+        summaryView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_summary"), ClickAreaType.TYPE_SUMMARY);
+        bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
+        mainPageView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
         // The end page must be a RewardTemplateDefault0EndPageView under mimo_reward_end_page for
         // this cast to succeed.
-        endPageView = (RewardTemplateDefault0EndPageView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
-        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getViewId("mimo_reward_skip_count_down"));
+        endPageView = (RewardTemplateDefault0EndPageView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
+        skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
     }
 
     /**
@@ -212,14 +212,14 @@ public class RewardTemplateDefault0View extends RewardTemplateBaseView {
             if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 // For example, with dp2px giving 29 px for 14.5 dp, a 720 px screen gives a 662 px
                 // banner, with a 50.9 dp bottom gap and the v3 background.
-                layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 14.5f) * 2;
-                layoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 50.9f);
+                layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
+                layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);
                 drawable = getResources().getDrawable(ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v3"));
             } else {
                 // Outside portrait the banner is a fixed 436.4 dp wide and sits 16.4 dp from the
                 // bottom on the v1 background.
-                layoutParams.width = DensityUtils.dp2px(getContext(), 436.4f);
-                layoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 16.4f);
+                layoutParams.width = DensityUtils.dpToPx(getContext(), 436.4f);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 16.4f);
                 drawable = getResources().getDrawable(ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v1"));
             }
 
@@ -246,7 +246,7 @@ public class RewardTemplateDefault0View extends RewardTemplateBaseView {
 
                 // The top margin is 29.8 dp in portrait and 21.8 dp for any other value, both
                 // converted by dp2px for the current context.
-                layoutParams.topMargin = DensityUtils.dp2px(getContext(), mOrientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
+                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), mOrientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
 
                 v.setLayoutParams(layoutParams);
             }

@@ -1,6 +1,6 @@
 /*
  * Provides the end page of the default-1 reward template, inflated from the
- * mimo_reward_template_end_page_default_1 layout. findViews binds the close button, background
+ * mimo_reward_template_end_page_default_1 layout. initViews binds the close button, background
  * image, icon flipper, ad mark, brand, summary, download button and content info block into public
  * fields, and the overridden getters hand those fields to the BaseRewardEndPageView contract.
  * Several getters return null for elements this template does not supply. setScreenOrientation
@@ -22,10 +22,10 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mimo.core.internal.sdk.base.ad.template.view.BaseRewardEndPageView;
-import mimo.core.internal.sdk.base.utils.display.DensityUtils;
-import mimo.core.internal.sdk.base.utils.ViewUtils;
-import mimo.core.internal.sdk.base.utils.ResourceUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardEndPageView;
+import mimo.internal.core.common.base.util.display.DensityUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class RewardTemplateDefault1EndPageView extends BaseRewardEndPageView {
     /**
-     * Every field stays null until findViews assigns it from the view found under its resource id.
+     * Every field stays null until initViews assigns it from the view found under its resource id.
      */
     public ImageView closeBtnView;
     public ImageView videoBackgroundView;
@@ -82,12 +82,12 @@ public class RewardTemplateDefault1EndPageView extends BaseRewardEndPageView {
     public static RewardTemplateDefault1EndPageView inflate(ViewGroup parent) {
         // Uses the same layout and the same cast rule as the Context overload, but inflates
         // against the given parent.
-        return (RewardTemplateDefault1EndPageView) ViewUtils.inflate(parent,
+        return (RewardTemplateDefault1EndPageView) ViewUtils.inflateWithParent(parent,
                 ResourceUtils.getLayoutId("mimo_reward_template_end_page_default_1"));
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Every view except the close button is looked up together with the ClickAreaType of the
         // area it covers: TYPE_OTHER for the content block, TYPE_PICTURE for the background,
         // TYPE_ICON for the icon, and so on.
@@ -138,7 +138,7 @@ public class RewardTemplateDefault1EndPageView extends BaseRewardEndPageView {
     public int getAppIconRoundingRadius() {
         // The icon's rounding radius is the dp2px result for 13.1, recomputed from the current
         // context on every call.
-        return DensityUtils.dp2px(getContext(), 13.1f);
+        return DensityUtils.dpToPx(getContext(), 13.1f);
     }
 
     @Override
@@ -195,15 +195,15 @@ public class RewardTemplateDefault1EndPageView extends BaseRewardEndPageView {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Leaves a 14.5 margin on each side of the screen: with a 1080 px screen and a
                 // dp2px(14.5) of 44, the width is 1080 - 88 = 992.
-                lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(getContext(), 14.5f) * 2;
-                lp.bottomMargin = DensityUtils.dp2px(getContext(), 50.9f);
+                lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
+                lp.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);
                 drawable = getResources().getDrawable(
                         ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v3"));
             } else {
                 // Landscape uses a fixed 436.4 width that does not depend on screen size, a
                 // smaller bottom margin and the v1 background.
-                lp.width = DensityUtils.dp2px(context, 436.4f);
-                lp.bottomMargin = DensityUtils.dp2px(getContext(), 16.4f);
+                lp.width = DensityUtils.dpToPx(context, 436.4f);
+                lp.bottomMargin = DensityUtils.dpToPx(getContext(), 16.4f);
                 drawable = getResources().getDrawable(
                         ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v1"));
             }
@@ -228,7 +228,7 @@ public class RewardTemplateDefault1EndPageView extends BaseRewardEndPageView {
             }
             // Top margin is 29.8 in portrait and 21.8 otherwise; only topMargin changes, and the
             // other params keep their values.
-            params.topMargin = DensityUtils.dp2px(getContext(),
+            params.topMargin = DensityUtils.dpToPx(getContext(),
                     orientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
             view.setLayoutParams(params);
         }

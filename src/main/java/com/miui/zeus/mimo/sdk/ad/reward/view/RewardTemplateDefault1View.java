@@ -1,6 +1,6 @@
 /*
  * Provides the main page of the default-1 reward template, inflated from the
- * mimo_reward_template_default_1 layout. findViews binds the media container, ad mark, volume
+ * mimo_reward_template_default_1 layout. initViews binds the media container, ad mark, volume
  * button, progress bar, five-elements row, icon, download, brand and summary texts, the bottom
  * banner, the main page, the nested end page and the skip countdown. The getters expose these to
  * the BaseRewardTemplateView contract, and the elements this template lacks come back as null.
@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.core.internal.sdk.base.ad.template.view.BaseRewardTemplateView;
-import mimo.core.internal.sdk.base.ad.template.view.RewardEndPageView;
-import mimo.core.internal.sdk.base.utils.display.DensityUtils;
-import mimo.core.internal.sdk.base.utils.ViewUtils;
-import mimo.core.internal.sdk.base.utils.ResourceUtils;
+import mimo.internal.core.common.base.ad.reward.template.BaseRewardGuideTemplateView;
+import mimo.internal.core.common.base.ad.reward.template.RewardEndPageView;
+import mimo.internal.core.common.base.util.display.DensityUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -39,7 +39,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 import java.util.Arrays;
 import java.util.List;
 
-public class RewardTemplateDefault1View extends BaseRewardTemplateView {
+public class RewardTemplateDefault1View extends BaseRewardGuideTemplateView {
     public FrameLayout imageVideoContainer;
     public TextView dspView;
     public ImageView volumeBtnView;
@@ -53,7 +53,7 @@ public class RewardTemplateDefault1View extends BaseRewardTemplateView {
     public ViewGroup bottomContentView;
     /**
      * The end page is nested in this layout under mimo_reward_end_page and must be a
-     * RewardTemplateDefault1EndPageView, or the cast in findViews fails.
+     * RewardTemplateDefault1EndPageView, or the cast in initViews fails.
      */
     public RewardTemplateDefault1EndPageView endPageView;
     public ViewGroup mainPageView;
@@ -90,12 +90,12 @@ public class RewardTemplateDefault1View extends BaseRewardTemplateView {
      * @return {@link RewardTemplateDefault1View}
      */
     public static RewardTemplateDefault1View inflate(ViewGroup parent) {
-        return (RewardTemplateDefault1View) ViewUtils.inflate(parent,
+        return (RewardTemplateDefault1View) ViewUtils.inflateWithParent(parent,
                 ResourceUtils.getLayoutId("mimo_reward_template_default_1"));
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         // Views tied to a tap area are looked up with their ClickAreaType; the volume button,
         // progress bar, five-elements row and skip countdown use plain findView and get none.
         imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
@@ -231,15 +231,15 @@ public class RewardTemplateDefault1View extends BaseRewardTemplateView {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait width is the screen width minus 14.5 on each side; for a 1080 px screen
                 // and a dp2px(14.5) of 44, that is 992.
-                lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(getContext(), 14.5f) * 2;
-                lp.bottomMargin = DensityUtils.dp2px(getContext(), 50.9f);
+                lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
+                lp.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);
                 drawable = getResources().getDrawable(
                         ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v3"));
             } else {
                 // Every orientation other than portrait gets a fixed 436.4 width, a 16.4 bottom
                 // margin and the v1 background.
-                lp.width = DensityUtils.dp2px(context, 436.4f);
-                lp.bottomMargin = DensityUtils.dp2px(getContext(), 16.4f);
+                lp.width = DensityUtils.dpToPx(context, 436.4f);
+                lp.bottomMargin = DensityUtils.dpToPx(getContext(), 16.4f);
                 drawable = getResources().getDrawable(
                         ResourceUtils.getDrawableId("mimo_template_bottom_bannner_bg_v1"));
             }
@@ -264,13 +264,13 @@ public class RewardTemplateDefault1View extends BaseRewardTemplateView {
             // Portrait uses a 41.45 height with 14.5 side margins, which match the banner's side
             // inset; landscape uses 29.1 with 21.8 margins.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                lp.height = DensityUtils.dp2px(getContext(), 41.45f);
-                lp.leftMargin = DensityUtils.dp2px(getContext(), 14.5f);
-                lp.rightMargin = DensityUtils.dp2px(getContext(), 14.5f);
+                lp.height = DensityUtils.dpToPx(getContext(), 41.45f);
+                lp.leftMargin = DensityUtils.dpToPx(getContext(), 14.5f);
+                lp.rightMargin = DensityUtils.dpToPx(getContext(), 14.5f);
             } else {
-                lp.height = DensityUtils.dp2px(getContext(), 29.1f);
-                lp.leftMargin = DensityUtils.dp2px(getContext(), 21.8f);
-                lp.rightMargin = DensityUtils.dp2px(getContext(), 21.8f);
+                lp.height = DensityUtils.dpToPx(getContext(), 29.1f);
+                lp.leftMargin = DensityUtils.dpToPx(getContext(), 21.8f);
+                lp.rightMargin = DensityUtils.dpToPx(getContext(), 21.8f);
             }
             // Setting the params back makes the parent request a new layout with the new height
             // and margins.
@@ -294,8 +294,8 @@ public class RewardTemplateDefault1View extends BaseRewardTemplateView {
             // Sets the same top margins as the end page's close button, 29.8 in portrait and 21.8
             // otherwise, and leaves the other params unchanged.
             params.topMargin = orientation == Configuration.ORIENTATION_PORTRAIT
-                    ? DensityUtils.dp2px(context, 29.8f)
-                    : DensityUtils.dp2px(context, 21.8f);
+                    ? DensityUtils.dpToPx(context, 29.8f)
+                    : DensityUtils.dpToPx(context, 21.8f);
             view.setLayoutParams(params);
         }
     }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mimo.core.internal.sdk.base.utils.ViewUtils;
-import mimo.core.internal.sdk.base.utils.ResourceUtils;
+import mimo.internal.core.common.base.util.ViewUtils;
+import mimo.internal.core.common.base.util.ResourceUtils;
 
 public class RewardVideoTipsView extends LinearLayout {
     public TextView abandonBtn;
@@ -48,7 +48,7 @@ public class RewardVideoTipsView extends LinearLayout {
      * @return {@link RewardVideoTipsView}
      */
     public static RewardVideoTipsView inflate(ViewGroup parent) {
-        return (RewardVideoTipsView) ViewUtils.inflate(parent,
+        return (RewardVideoTipsView) ViewUtils.inflateWithParent(parent,
                 ResourceUtils.getLayoutId("mimo_reward_video_tips_dialog"));
     }
 

@@ -1,0 +1,18 @@
+package com.miui.zeus.mimo.sdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * The app information block of a template.
+ */
+public class MimoTemplateAppInfoView extends LinearLayout {
+    public MimoTemplateAppInfoView(Context context) {
+        super(context);
+    }
+
+    public MimoTemplateAppInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

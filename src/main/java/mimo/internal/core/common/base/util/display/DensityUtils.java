@@ -1,0 +1,16 @@
+package mimo.internal.core.common.base.util.display;
+
+import android.content.Context;
+
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
