@@ -1,6 +1,6 @@
 /*
  * Binds the inflated reward-video template 4 layout to typed fields and hands them to
- * RewardTemplateBaseView through overridden getters. A caller creates the view with one of the
+ * BaseRewardGuideTemplateView through overridden getters. A caller creates the view with one of the
  * static inflate methods. initViews then resolves every child by its resource name and stores it,
  * and each getter returns the stored field. Every field is null until initViews has run. Elements
  * this layout does not bind are reported as null: the hand guide, mark, app info and anim views.

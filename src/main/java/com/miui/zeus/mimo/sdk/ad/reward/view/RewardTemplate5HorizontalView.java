@@ -1,6 +1,6 @@
 /*
  * Binds the landscape layout of reward-video template 5 to typed fields that
- * RewardTemplateBaseView reads through its getters. A caller creates the view with one of the
+ * BaseRewardGuideTemplateView reads through its getters. A caller creates the view with one of the
  * static inflate methods. initViews resolves every child by its resource name and applies two
  * styling calls, and the getters then return those stored fields. Compared with template 4, this
  * layout adds a mark view and an app info view but binds no summary or score view. Those getters

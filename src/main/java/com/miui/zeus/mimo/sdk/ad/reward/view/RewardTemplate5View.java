@@ -1,5 +1,5 @@
 /*
- * Binds the portrait layout of reward-video template 5 to typed fields for RewardTemplateBaseView.
+ * Binds the portrait layout of reward-video template 5 to typed fields for BaseRewardGuideTemplateView.
  * It has the same field set as the horizontal variant: the media container, volume, progress,
  * mark, app info, five-elements, icon, brand, download, skip countdown and page groups. A caller
  * creates the view through one of the static inflate methods. initViews fills the fields, and the

@@ -1,6 +1,6 @@
 /*
  * Binds the landscape end page of reward-video template 6 to typed fields that
- * RewardEndPageTemplateView reads through its getters. It is created with one of the static
+ * BaseRewardEndPageView reads through its getters. It is created with one of the static
  * inflate methods, and initViews resolves the children by resource name. The getters then return
  * those fields. The page holds a background image, a content info group, the icon, brand, summary
  * and download views, a close button, a RecyclerView pager with its indicator, and a score view.

@@ -1,5 +1,5 @@
 /*
- * Binds the portrait end page of reward template 6 to the view slots that BaseEndPageView asks
+ * Binds the portrait end page of reward template 6 to the view slots that BaseRewardEndPageView asks
  * for. A static inflate builds the page from the mimo_reward_template_6_end_page layout. initViews
  * then looks up each child by resource name and keeps it in a public field, and each getter
  * returns that field unchanged. Children that take part in ad clicks are looked up with a

@@ -1,5 +1,5 @@
 /*
- * Binds the landscape end page of reward template 7 to the view slots that BaseEndPageView
+ * Binds the landscape end page of reward template 7 to the view slots that BaseRewardEndPageView
  * requires. A static inflate builds the page from mimo_reward_template_7_end_page_horizontal.
  * initViews resolves each child by resource name into a public field, and each getter returns that
  * field as it is. Views that take part in ad clicks are resolved with a ClickAreaType, while the

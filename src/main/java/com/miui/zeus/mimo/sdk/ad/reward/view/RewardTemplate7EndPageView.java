@@ -1,5 +1,5 @@
 /*
- * Binds the portrait end page of reward template 7 to the view slots that BaseEndPageView
+ * Binds the portrait end page of reward template 7 to the view slots that BaseRewardEndPageView
  * requires. A static inflate builds the page from mimo_reward_template_7_end_page, and initViews
  * resolves each child by resource name into a public field that a getter returns. This page
  * differs from the landscape version by adding a dsp label, which is resolved with TYPE_ADMARK.

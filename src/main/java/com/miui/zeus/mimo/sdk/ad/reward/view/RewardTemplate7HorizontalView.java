@@ -1,6 +1,6 @@
 /*
  * Binds reward template 7 to the mimo_reward_template_7_horizontal layout and exposes its child
- * views to RewardTemplateBaseView. The static inflate methods build the view, initViews looks up
+ * views to BaseRewardGuideTemplateView. The static inflate methods build the view, initViews looks up
  * each child by resource name and stores it in a public field, and the overridden getters return
  * those fields. The getters give null until initViews has assigned the fields. initViews also
  * restyles the five-elements text and centres the mark view once the lookups are done.
@@ -194,7 +194,7 @@ public class RewardTemplate7HorizontalView extends BaseRewardGuideTemplateView {
     bottomContentView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
     mainPageView = (ViewGroup) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
     // The cast requires a RewardTemplate7EndPageHorizontalView under mimo_reward_end_page;
-    // getEndPageView returns it as RewardEndPageBaseView.
+    // getEndPageView returns it as RewardEndPageView.
     endPageView = (RewardTemplate7EndPageHorizontalView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
 
       // This must come after the lookups because it dereferences fiveElementsView; parseColor

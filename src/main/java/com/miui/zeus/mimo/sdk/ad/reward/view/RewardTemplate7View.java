@@ -1,5 +1,5 @@
 /*
- * Binds reward template 7 to the mimo_reward_template_7 layout for RewardTemplateBaseView. inflate
+ * Binds reward template 7 to the mimo_reward_template_7 layout for BaseRewardGuideTemplateView. inflate
  * builds the view from that layout, initViews resolves each child by resource name into a public
  * field, and the getters return those fields. The hand-guide, score, animation and summary getters
  * always return null. The lookups match those of RewardTemplate7HorizontalView, apart from the

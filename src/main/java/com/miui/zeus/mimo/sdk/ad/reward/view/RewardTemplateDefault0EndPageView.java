@@ -1,5 +1,5 @@
 /*
- * Provides the end page of the default-0 reward template to RewardEndPageViewBase. inflate loads
+ * Provides the end page of the default-0 reward template to BaseRewardEndPageView. inflate loads
  * mimo_reward_template_end_page_default_0, initViews binds the content block, close button,
  * background image and text views into fields, and the getters return them. The app icon, mark,
  * pager indicator, recycler and score getters always return null. setScreenOrientation resizes and
@@ -166,7 +166,7 @@ public class RewardTemplateDefault0EndPageView extends BaseRewardEndPageView {
             Drawable drawable;
             if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait width is the screen width minus 14.5 dp on each side. For example, if
-                // dp2px gives 29 px for 14.5 dp, a 1080 px screen yields 1080 − 58 = 1022 px, with
+                // dpToPx gives 29 px for 14.5 dp, a 1080 px screen yields 1080 − 58 = 1022 px, with
                 // a 50.9 dp bottom gap and the v3 banner background.
                 layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
                 layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);

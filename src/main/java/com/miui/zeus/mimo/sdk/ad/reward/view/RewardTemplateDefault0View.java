@@ -1,6 +1,6 @@
 /*
  * Binds the default-0 reward template to mimo_reward_template_default_0 for
- * RewardTemplateBaseView. inflate builds the view, initViews fills the public fields by resource
+ * BaseRewardGuideTemplateView. inflate builds the view, initViews fills the public fields by resource
  * name, and the getters return them. The five-elements, mark, icon, app info, hand-guide, score
  * and animation getters always return null. setScreenOrientation sizes and re-skins the bottom
  * banner and sets the top margin of the volume and skip views for the given orientation. It needs
@@ -210,7 +210,7 @@ public class RewardTemplateDefault0View extends BaseRewardGuideTemplateView {
 
             Drawable drawable;
             if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                // For example, with dp2px giving 29 px for 14.5 dp, a 720 px screen gives a 662 px
+                // For example, with dpToPx giving 29 px for 14.5 dp, a 720 px screen gives a 662 px
                 // banner, with a 50.9 dp bottom gap and the v3 background.
                 layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
                 layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);
@@ -245,7 +245,7 @@ public class RewardTemplateDefault0View extends BaseRewardGuideTemplateView {
                 }
 
                 // The top margin is 29.8 dp in portrait and 21.8 dp for any other value, both
-                // converted by dp2px for the current context.
+                // converted by dpToPx for the current context.
                 layoutParams.topMargin = DensityUtils.dpToPx(getContext(), mOrientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
 
                 v.setLayoutParams(layoutParams);

@@ -136,7 +136,7 @@ public class RewardTemplateDefault1EndPageView extends BaseRewardEndPageView {
 
     @Override
     public int getAppIconRoundingRadius() {
-        // The icon's rounding radius is the dp2px result for 13.1, recomputed from the current
+        // The icon's rounding radius is the dpToPx result for 13.1, recomputed from the current
         // context on every call.
         return DensityUtils.dpToPx(getContext(), 13.1f);
     }
@@ -194,7 +194,7 @@ public class RewardTemplateDefault1EndPageView extends BaseRewardEndPageView {
             // the landscape branch.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Leaves a 14.5 margin on each side of the screen: with a 1080 px screen and a
-                // dp2px(14.5) of 44, the width is 1080 - 88 = 992.
+                // dpToPx(14.5) of 44, the width is 1080 - 88 = 992.
                 lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
                 lp.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);
                 drawable = getResources().getDrawable(

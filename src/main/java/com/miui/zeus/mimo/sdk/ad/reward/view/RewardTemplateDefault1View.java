@@ -230,7 +230,7 @@ public class RewardTemplateDefault1View extends BaseRewardGuideTemplateView {
             Drawable drawable;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait width is the screen width minus 14.5 on each side; for a 1080 px screen
-                // and a dp2px(14.5) of 44, that is 992.
+                // and a dpToPx(14.5) of 44, that is 992.
                 lp.width = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
                 lp.bottomMargin = DensityUtils.dpToPx(getContext(), 50.9f);
                 drawable = getResources().getDrawable(
