@@ -127,7 +127,7 @@ public class LynxBridgeModule extends LynxContextModule {
             return;
         }
         provider.getDownloadManager().subscribe(mLynxContext.getBaseContext(), LynxObjectUtils.readableMapToJSONObject(data),
-                material.getLogExtra(), provider.getSourceType(), true, true);
+                material != null ? material.getLogExtra() : null, provider.getSourceType(), true, true);
         callback.invoke(successResult());
     }
 
@@ -177,7 +177,7 @@ public class LynxBridgeModule extends LynxContextModule {
         params.putString("device_platform", "android");
         params.putString("netType", AppEnvInfo.getNetType());
         params.putString("versionCode", ToolUtils.getVersionCode());
-        params.putString("user", material.getAdSlot() != null ? material.getAdSlot().getUserID() : "");
+        params.putString("user", material != null && material.getAdSlot() != null ? material.getAdSlot().getUserID() : "");
 
         callback.invoke(params);
     }

@@ -121,10 +121,16 @@ public class LynxRenderView extends FrameLayout {
                 String adId = material.getLogExtra();
                 String siteId = "";
                 if (!TextUtils.isEmpty(adId)) {
-                    JSONObject logExtra = new JSONObject(adId);
-                    adId = logExtra.optString("ad_id");
-                    siteId = logExtra.optString("ad_site_id");
-                    pageData.put("site_id", siteId);
+                    try {
+                        JSONObject logExtra = new JSONObject(adId);
+                        adId = logExtra.optString("ad_id");
+                        siteId = logExtra.optString("ad_site_id");
+                        pageData.put("site_id", siteId);
+                    } catch (JSONException e) {
+                        // a log extra that is no JSON gives no ad id; the page keeps its other props
+                        e.printStackTrace();
+                        adId = null;
+                    }
                 } else {
                     adId = null;
                 }

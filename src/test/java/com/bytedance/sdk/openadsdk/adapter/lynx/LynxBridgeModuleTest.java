@@ -120,10 +120,13 @@ public class LynxBridgeModuleTest {
         assertEquals("dev-1", appInfo.get("device_id"));
         assertEquals("user-5", appInfo.get("user"));
 
-        // without a material there is no ad to tell of
+        // without a material there is no ad to tell of, but still the app
         LynxView bare = page(activity, null);
         assertEquals(0, call(bare, "adInfo", null).get("code"));
-        assertEquals(0, call(bare, "appInfo", null).get("code"));
+        JavaOnlyMap bareApp = call(bare, "appInfo", null);
+        assertEquals(1, bareApp.get("code"));
+        assertEquals("5001234", bareApp.get("aid"));
+        assertEquals("", bareApp.get("user"));
     }
 
     @Test
@@ -255,6 +258,15 @@ public class LynxBridgeModuleTest {
             assertEquals("No target download manager", answer.get("msg"));
         }
         assertTrue(page.getGlobalEvents().isEmpty());
+    }
+
+    @Test
+    public void subscribeWorksForAMaterialSetAfterThePageWasBuilt() throws Exception {
+        LynxRenderView view = new LynxRenderView(activity);
+        view.renderUrl("https://cdn.example/lynx/template.js");
+        view.setMaterial(4, appAd(base + "/shop.apk"));
+        assertEquals(1, call(view.lynxView, "subscribe_app_ad", map()).get("code"));
+        assertEquals(List.of("idle"), LynxRenderViewTest.statuses(view.lynxView));
     }
 
     @Test
