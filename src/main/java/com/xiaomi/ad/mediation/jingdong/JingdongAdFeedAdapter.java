@@ -82,10 +82,11 @@ public class JingdongAdFeedAdapter extends MMAdFeedAdapter {
         MLog.d(TAG, "jingdong start load feed ad");
 
         final Activity activity = config.getFeedActivity();
-        // The activity is handed to the feed ad on success. Without a live one the load stops
-        // here, before any SDK call.
+        // The activity is handed to the feed ad on success. Without a live one the load fails
+        // here with -1200, before any SDK call.
         if (null == activity || activity.isFinishing()) {
             MLog.e(TAG, "can not load feed ad, feedActivity is null");
+            notifyLoadError(new MMAdError(-1200, null, "feedActivity not set"));
             return;
         }
 

@@ -99,9 +99,10 @@ public class JingdongAdFullScreenInterstitialAdapter extends MMAdFullScreenInter
     public void loadAd(final AdInternalConfig config) {
         MLog.d(TAG, "jingdong start load interstitial ad");
 
-        // Without an insert activity the load stops before the SDK is called.
+        // Without an insert activity the load fails with -1200 before the SDK is called.
         if (config.getInsertActivity() == null) {
             MLog.e(TAG, "interstitial activity is null");
+            notifyLoadError(new MMAdError(-1200, null, "insertActivity not set"));
             return;
         }
         float screenWidth = AndroidUtils.px2dp(mContext, AndroidUtils.getScreenWidth(mContext));

@@ -122,8 +122,8 @@ public class TencentAdBannerAdapter extends MMAdBannerAdapter {
     private void loadBannerAd(AdInternalConfig config) {
         MLog.w(TAG, "tencent start load banner ad");
 
-        // Both the activity and the container must be present; otherwise the load only logs, and
-        // no success or failure reaches the listener from here.
+        // Both the activity and the container must be present; otherwise the load fails with
+        // -1200.
         Activity bannerActivity = config.getBannerActivity();
         mBannerContainer = config.getBannerContainer();
         if (bannerActivity != null && mBannerContainer != null) {
@@ -134,6 +134,7 @@ public class TencentAdBannerAdapter extends MMAdBannerAdapter {
             mBannerView.loadAD();
         } else {
             MLog.e(TAG,"can not load banner ad, bannerActivity is null or bannerContainer is null");
+            notifyLoadError(new MMAdError(-1200, null, "bannerActivity or bannerContainer not set"));
         }
     }
 

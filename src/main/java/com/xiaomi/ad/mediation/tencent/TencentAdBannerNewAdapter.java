@@ -148,6 +148,7 @@ public class TencentAdBannerNewAdapter extends MMAdBannerAdapter {
 
         if (bannerActivity == null || mBannerContainer == null) {
             MLog.e(TAG, "can not load banner ad, bannerActivity is null or bannerContainer is null");
+            notifyLoadError(new MMAdError(-1200, null, "bannerActivity or bannerContainer not set"));
             return;
         }
         mBannerView = new UnifiedBannerView(bannerActivity, config.adPositionId, mBannerADListener);

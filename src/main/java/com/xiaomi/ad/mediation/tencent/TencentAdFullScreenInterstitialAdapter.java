@@ -60,10 +60,10 @@ public class TencentAdFullScreenInterstitialAdapter extends MMAdFullScreenInters
         MLog.w(TAG, "tencent start load fullscreen insert ad");
 
         Activity activity = config.getInsertActivity();
-        // Without an activity the load stops after logging; no error is sent to the listener from
-        // here.
+        // Without an activity the load fails with -1200.
         if (activity == null) {
             MLog.e(TAG, "interstitial activity is null");
+            notifyLoadError(new MMAdError(-1200, null, "insertActivity not set"));
             return;
         }
 
@@ -138,10 +138,12 @@ public class TencentAdFullScreenInterstitialAdapter extends MMAdFullScreenInters
                 trackDspLoad(ads, null, null);
 
             }
-            // A render failure reports nothing to the listener.
+            // A render failure ends the load with -2300.
             @Override
             public void onRenderFail() {
-
+                MLog.w(TAG, "onRenderFail");
+                notifyLoadError(new MMAdError(-2300, null, "onRenderFail"));
+                trackDspLoad(null, String.valueOf(-2300), "onRenderFail");
             }
         });
 

@@ -43,8 +43,7 @@ public class TencentAdInterstitialAdapter extends MMAdInterstitialAdapter {
     public void loadAd(final AdInternalConfig config) {
         MLog.w(TAG, "tencent start load insert ad");
 
-        // With no insert activity nothing is created or loaded, and no result is reported from
-        // here.
+        // With no insert activity nothing is created or loaded, and the load fails with -1200.
         if (config.getInsertActivity() != null) {
             mTencentInsertAd = new UnifiedInterstitialAD(config.getInsertActivity(), config.adPositionId, new UnifiedInterstitialADListener() {
                 @Override
@@ -124,6 +123,9 @@ public class TencentAdInterstitialAdapter extends MMAdInterstitialAdapter {
             });
             // The listener above is the only path to a result; loadAD just starts the request.
             mTencentInsertAd.loadAD();
+        } else {
+            MLog.e(TAG, "interstitial activity is null");
+            notifyLoadError(new MMAdError(-1200, null, "insertActivity not set"));
         }
     }
 

@@ -105,6 +105,7 @@ public class ToutiaoAdBannerAdapter extends MMAdBannerAdapter {
         // container.
         if (mContainerView == null) {
             MLog.e(TAG, "can not load banner ad, bannerContainer is null");
+            notifyLoadError(new MMAdError(-1200, null, "bannerContainer not set"));
             return;
         }
         AdSlot adSlot = AdSlotHelper.createAdSlot(mContext, config, "AD_TYPE_BANNER");

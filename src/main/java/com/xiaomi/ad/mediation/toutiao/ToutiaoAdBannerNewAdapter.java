@@ -55,6 +55,7 @@ public class ToutiaoAdBannerNewAdapter extends MMAdBannerAdapter {
         // The container is only required to exist here. It is not kept or used by this adapter.
         if (bannerContainer == null) {
             MLog.e(TAG, "can not load banner ad, bannerContainer is null");
+            notifyLoadError(new MMAdError(-1200, null, "bannerContainer not set"));
             return;
         }
 

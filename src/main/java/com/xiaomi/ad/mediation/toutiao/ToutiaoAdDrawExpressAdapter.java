@@ -22,7 +22,10 @@ import adsdk.internal.ad.dsp.toutiao.AdSlotHelper;
 import adsdk.internal.ad.dsp.toutiao.ToutiaoDrawExpressAd;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loads express draw ads and renders each one on the main thread. Load success is reported from
@@ -95,8 +98,8 @@ public class ToutiaoAdDrawExpressAdapter extends MMAdDrawExpressAdapter {
                     public void run() {
                         MLog.d(TAG, "onExpressAdLoaded");
 
-                        // A null list is reported and tracked with code -100.
-                        if (ads == null) {
+                        // A null or empty list is reported and tracked with code -100.
+                        if (ads == null || ads.isEmpty()) {
                             MLog.w(TAG, "onExpressAdLoaded empty ad");
                             notifyLoadError(new MMAdError(-100));
                             trackDspLoad(null, String.valueOf(-100),
@@ -104,9 +107,11 @@ public class ToutiaoAdDrawExpressAdapter extends MMAdDrawExpressAdapter {
                             return;
                         }
 
-                        // One list is shared by every ad's listener, so each render callback sees
-                        // all wrapped ads. It may be reported before later ads have rendered.
+                        // One list is shared by every ad's listener. The load ends once: with
+                        // the first render failure, or with success when every ad has rendered.
                         final List expressAds = new ArrayList<>();
+                        final AtomicInteger rendering = new AtomicInteger(ads.size() - Collections.frequency(ads, null));
+                        final AtomicBoolean ended = new AtomicBoolean(false);
                         for (TTNativeExpressAd ad : ads) {
                             if (ad == null) {
                                 continue;
@@ -134,17 +139,22 @@ public class ToutiaoAdDrawExpressAdapter extends MMAdDrawExpressAdapter {
                                     // A render failure is reported as load error -2000 with the
                                     // SDK code and message. Tracking receives the whole shared
                                     // list.
-                                    notifyLoadError(new MMAdError(-2000,
-                                            String.valueOf(errorCode), msg));
-                                    trackDspLoad(expressAds, String.valueOf(errorCode),
-                                            "onRenderFail" + msg);
+                                    if (ended.compareAndSet(false, true)) {
+                                        notifyLoadError(new MMAdError(-2000,
+                                                String.valueOf(errorCode), msg));
+                                        trackDspLoad(expressAds, String.valueOf(errorCode),
+                                                "onRenderFail" + msg);
+                                    }
                                 }
 
                                 @Override
                                 public void onRenderSuccess(View view, float width, float height) {
-                                    // Called once per ad that renders successfully. With two ads,
-                                    // notifyLoadSuccess can run twice with the same list.
-                                    notifyLoadSuccess(expressAds);
+                                    // Called once per ad that renders successfully; the last one
+                                    // reports and tracks the load's success.
+                                    if (rendering.decrementAndGet() == 0 && ended.compareAndSet(false, true)) {
+                                        notifyLoadSuccess(expressAds);
+                                        trackDspLoad(expressAds, null, null);
+                                    }
                                 }
 
                                 @Override
@@ -155,9 +165,6 @@ public class ToutiaoAdDrawExpressAdapter extends MMAdDrawExpressAdapter {
                             });
                             expressAdRender(ad);
                         }
-                        // Tracked right after the renders are posted, before any render result is
-                        // known, with no error code.
-                        trackDspLoad(expressAds, null, null);
                     }
                 });
             }

@@ -103,6 +103,15 @@ public class JingdongAdaptersTest {
         recorder = new AdRecorder<>();
         new JingdongAdFeedAdapter(activity, "app").load(config("", 720, 383), recorder);
         recorder.assertError(-300, PLACEMENT_ID_EMPTY);
+
+        AdInternalConfig leaving = config("feed-1", 720, 383);
+        Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
+        finishing.finish();
+        leaving.setFeedActivity(finishing);
+        recorder = new AdRecorder<>();
+        new JingdongAdFeedAdapter(activity, "app").load(leaving, recorder);
+        recorder.assertError(-1200, null);
+        assertEquals("feedActivity not set", recorder.error.errorMessage);
     }
 
     /** Loads and shows an interstitial; returns the shown view's size in dp. */
@@ -155,6 +164,13 @@ public class JingdongAdaptersTest {
         recorder = new AdRecorder<>();
         new JingdongAdFullScreenInterstitialAdapter(activity, "app").load(config("", 600, 900), recorder);
         recorder.assertError(-300, PLACEMENT_ID_EMPTY);
+
+        AdInternalConfig noActivity = config("insert-1", 600, 900);
+        noActivity.setInsertActivity(null);
+        recorder = new AdRecorder<>();
+        new JingdongAdFullScreenInterstitialAdapter(activity, "app").load(noActivity, recorder);
+        recorder.assertError(-1200, null);
+        assertEquals("insertActivity not set", recorder.error.errorMessage);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

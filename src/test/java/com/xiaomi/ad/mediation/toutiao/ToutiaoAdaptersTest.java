@@ -120,6 +120,13 @@ public class ToutiaoAdaptersTest {
         recorder = new AdRecorder<>();
         new ToutiaoAdBannerAdapter(activity, "unit").loadAndShow(config(""), recorder, recorder);
         recorder.assertError(-300, String.valueOf(TTAdSdk.ERROR_CODE_ID_EMPTY));
+
+        AdInternalConfig noContainer = config("banner-1");
+        noContainer.setBannerContainer(null);
+        recorder = new AdRecorder<>();
+        new ToutiaoAdBannerAdapter(activity, "unit").loadAndShow(noContainer, recorder, recorder);
+        recorder.assertError(-1200, null);
+        assertEquals("bannerContainer not set", recorder.error.errorMessage);
     }
 
     @Test
@@ -139,6 +146,13 @@ public class ToutiaoAdaptersTest {
         adView.getChildAt(0).performClick();
         assertEquals(Arrays.asList("loaded", "show", "click", "dismiss"), recorder.events);
         assertEquals(0, container.getChildCount());
+
+        AdInternalConfig noContainer = config("banner-2");
+        noContainer.setBannerContainer(null);
+        AdRecorder<MMBannerAd> failed = new AdRecorder<>();
+        new ToutiaoAdBannerNewAdapter(activity, "unit").load(noContainer, failed);
+        failed.assertError(-1200, null);
+        assertEquals("bannerContainer not set", failed.error.errorMessage);
     }
 
     @Test
@@ -193,6 +207,12 @@ public class ToutiaoAdaptersTest {
         recorder = new AdRecorder<>();
         new ToutiaoAdDrawExpressAdapter(activity, "unit").load(config, recorder);
         recorder.assertError(-1200, null);
+
+        AdInternalConfig none = config("draw-2");
+        none.adCount = 0;
+        recorder = new AdRecorder<>();
+        new ToutiaoAdDrawExpressAdapter(activity, "unit").load(none, recorder);
+        recorder.assertError(-100, null);
     }
 
     @Test
