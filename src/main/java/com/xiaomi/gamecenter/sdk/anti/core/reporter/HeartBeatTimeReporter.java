@@ -324,11 +324,11 @@ public class HeartBeatTimeReporter implements Handler.Callback, ReportControl {
             if (result == null) {
                 // 上报失败
                 ReportResult reportResult = reportResults.get(packageName);
-                // On failure, the heartbeat continues only if the last stored code was 200;
+                // On failure, the heartbeat continues only if the last stored code was 0 (success);
                 // otherwise the online report is retried after a delay. The stored result is
                 // removed either way, so the next failure takes the retry path unless a new result
                 // was stored in between.
-                if (reportResult != null && reportResult.getRetCode() == 200) {
+                if (reportResult != null && reportResult.getRetCode() == 0) {
                     // 安排下一次心跳
                     scheduleHeartBeat(packageName);
                 } else {

@@ -89,6 +89,7 @@ public class InternetReporter {
 
             QHttpRequest request = QHttpRequest.create(getReportUrl(),
                     QHttpRequest.RequestMethod.POST, requestBody.getBytes("UTF-8"), null, true);
+            long requestTime = System.nanoTime() / 1000000;  // 请求时间
             QHttpResponse response = new MiHttpUtils().execute(request, false);
             if (response != null && response.getStatusCode() == 200) {
                 // The body is decoded with the platform default charset, which is UTF-8 on
@@ -99,6 +100,7 @@ public class InternetReporter {
                 ReportResult result = new ReportResult(packageName);
                 result.setFuid(fuid);
                 result.setCached(false);
+                result.setRequestTime(requestTime);
                 // opt getters give 0 for missing fields, so a response without retCode reads as
                 // code 0, which HeartBeatTimeReporter treats as success.
                 result.setRetCode(jsonObject.optInt("retCode"));  // 上报返回码

@@ -6,10 +6,10 @@ package com.xiaomi.gamecenter.sdk.anti.core.reporter;
 public class ReportResult {
     private final String packageName;
     /**
-     * Stamped when the result is created, in the same clock as responseTime: monotonic nanoTime in
+     * When the request was sent, in the same clock as responseTime: monotonic nanoTime in
      * milliseconds.
      */
-    private final long requestTime = System.nanoTime() / 1000000;
+    private long requestTime;
     private long fuid;
     private boolean cached;
     private int retCode;
@@ -30,6 +30,10 @@ public class ReportResult {
 
     public long getRequestTime() {
         return requestTime;
+    }
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
     }
 
     public long getFuid() {

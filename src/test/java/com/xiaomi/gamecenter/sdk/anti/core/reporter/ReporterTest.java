@@ -184,6 +184,31 @@ public class ReporterTest {
     }
 
     @Test
+    public void reportTimesTheRoundTripFromBeforeTheRequest() throws Exception {
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                Thread.sleep(400);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] answer = "{\"retCode\":0}".getBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        slow.start();
+        try {
+            InternetReporter.changeQuickRedirect = new CountingRedirect(REPORT_URL,
+                    "http://127.0.0.1:" + slow.getAddress().getPort() + "/anti-addiction/timeReport");
+            ReportResult result = InternetReporter.report(context, null, null, null, null, GAME, 0);
+            assertTrue("time diff " + result.getTimeDiff(), result.getTimeDiff() >= 400);
+        } finally {
+            slow.stop(0);
+        }
+    }
+
+    @Test
     public void reportGivesNullForAnAnswerOtherThan200() throws Exception {
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         failing.createContext("/", exchange -> {
