@@ -209,10 +209,8 @@ public class RewardTemplate2View extends BaseRewardTemplateView {
         bottomContentView = (ViewGroup) ViewUtils.findClickableView(this,
                 ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
 
-        // The main page is tagged TYPE_ADMARK here, the same type as the dsp view. Template 3 tags
-        // its main page TYPE_OTHER instead.
         mainPageView = (ViewGroup) ViewUtils.findClickableView(this,
-                ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_ADMARK);
+                ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
 
         // The cast requires the mimo_reward_end_page view to be a RewardTemplate123EndPageView.
         // getEndPageView hands it back under the wider RewardEndPageView type.

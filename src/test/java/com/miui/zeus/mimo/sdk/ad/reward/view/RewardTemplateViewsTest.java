@@ -58,7 +58,7 @@ public class RewardTemplateViewsTest {
                 v.getDownloadView(), "mimo_reward_download_btn", BUTTON,
                 v.getSkipCountDownView(), "mimo_reward_skip_count_down", null,
                 v.getBottomContentView(), "mimo_reward_banner_layout", OTHER,
-                v.getMainPageView(), "mimo_reward_main_page", ADMARK,
+                v.getMainPageView(), "mimo_reward_main_page", OTHER,
                 v.getEndPageView(), "mimo_reward_end_page", OTHER,
                 v.getAnimView(), "mimo_reward_anim_page", null);
         assertTrue(v.getEndPageView() instanceof RewardTemplate123EndPageView);
