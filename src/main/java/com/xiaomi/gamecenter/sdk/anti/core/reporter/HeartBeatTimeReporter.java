@@ -380,7 +380,7 @@ public class HeartBeatTimeReporter implements Handler.Callback, ReportControl {
             reportResults.remove(packageName);
 
             // 进行上报，如果有也不会处理结果
-            sendHeartBeat(0, lastReportResult, packageName, forceSend);
+            sendHeartBeat(MSG_OFFLINE, lastReportResult, packageName, forceSend);
         }
     }
 
