@@ -270,10 +270,10 @@ public class HeartBeatTimeReporter implements Handler.Callback, ReportControl {
             return (Boolean) proxyResult.result;
         }
         // For all three message types, obj holds the package name.
-        String info = (String) msg.obj;
+        String packageName = (String) msg.obj;
         switch (msg.what) {
             case MSG_OFFLINE:
-                Logger.i(TAG, info + " send " + "offline message!");
+                Logger.i(TAG, packageName + " send " + "offline message!");
                 // The offline report goes out even though stopAndSendLast has already cleared
                 // reportingPackage.
                 executor.execute(new LastReportTask((String) msg.obj, msg.arg1 == 1));
@@ -283,14 +283,14 @@ public class HeartBeatTimeReporter implements Handler.Callback, ReportControl {
                 if (TextUtils.isEmpty(reportingPackage)) {
                     return true;
                 }
-                Logger.i(TAG, info + " send " + "online message!");
+                Logger.i(TAG, packageName + " send " + "online message!");
                 executor.execute(new HeartBeatTask((String) msg.obj, MSG_ONLINE));
                 break;
             case MSG_HEART_BEAT:
                 if (TextUtils.isEmpty(reportingPackage)) {
                     return true;
                 }
-                Logger.i(TAG, info + " send " + "tick message!");
+                Logger.i(TAG, packageName + " send " + "tick message!");
                 executor.execute(new HeartBeatTask((String) msg.obj, MSG_HEART_BEAT));
                 break;
         }
