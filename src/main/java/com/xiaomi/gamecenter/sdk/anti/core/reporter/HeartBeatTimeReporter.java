@@ -276,7 +276,7 @@ public class HeartBeatTimeReporter implements Handler.Callback, ReportControl {
                 Logger.i(TAG, packageName + " send " + "offline message!");
                 // The offline report goes out even though stopAndSendLast has already cleared
                 // reportingPackage.
-                executor.execute(new LastReportTask((String) msg.obj, msg.arg1 == 1));
+                executor.execute(new LastReportTask(packageName, msg.arg1 == 1));
                 break;
             case MSG_ONLINE:
                 // An empty reportingPackage means stopReport ran after this message was posted.
@@ -284,14 +284,14 @@ public class HeartBeatTimeReporter implements Handler.Callback, ReportControl {
                     return true;
                 }
                 Logger.i(TAG, packageName + " send " + "online message!");
-                executor.execute(new HeartBeatTask((String) msg.obj, MSG_ONLINE));
+                executor.execute(new HeartBeatTask(packageName, MSG_ONLINE));
                 break;
             case MSG_HEART_BEAT:
                 if (TextUtils.isEmpty(reportingPackage)) {
                     return true;
                 }
                 Logger.i(TAG, packageName + " send " + "tick message!");
-                executor.execute(new HeartBeatTask((String) msg.obj, MSG_HEART_BEAT));
+                executor.execute(new HeartBeatTask(packageName, MSG_HEART_BEAT));
                 break;
         }
         return true;
