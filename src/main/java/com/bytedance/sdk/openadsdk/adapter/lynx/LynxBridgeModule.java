@@ -395,7 +395,7 @@ public class LynxBridgeModule extends LynxContextModule {
     }
 
     private WritableMap errorResult(String msg) {
-        return buildErrorResult(msg, (WritableMap)null);
+        return buildErrorResult(msg, null);
     }
 
     private WritableMap buildErrorResult(String msg, WritableMap dataMap) {
@@ -409,7 +409,7 @@ public class LynxBridgeModule extends LynxContextModule {
     }
 
     private WritableMap successResult() {
-        return buildSuccessResult((WritableMap) null);
+        return buildSuccessResult(null);
     }
 
     private WritableMap buildSuccessResult(WritableMap dataMap) {
