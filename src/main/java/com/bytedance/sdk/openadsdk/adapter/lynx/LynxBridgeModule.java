@@ -227,9 +227,9 @@ public class LynxBridgeModule extends LynxContextModule {
             public void onResponse(BaseRequest request, NetResponse response) {
                 if (response != null) {
                     WritableMap header = new JavaOnlyMap();
-                    Map<String, String> hm = response.getHeaders();
-                    if (hm != null) {
-                        for (Map.Entry<String, String> entry : hm.entrySet()) {
+                    Map<String, String> responseHeaders = response.getHeaders();
+                    if (responseHeaders != null) {
+                        for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
                             if (entry != null && entry.getKey() != null && entry.getValue() != null) {
                                 header.putString(entry.getKey(), entry.getValue());
                             }
