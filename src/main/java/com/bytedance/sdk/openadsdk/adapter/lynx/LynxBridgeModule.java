@@ -227,9 +227,9 @@ public class LynxBridgeModule extends LynxContextModule {
             public void onResponse(BaseRequest request, NetResponse response) {
                 if (response != null) {
                     WritableMap header = new JavaOnlyMap();
-                    Map<String, String> hm = response.getHeaders();
-                    if (hm != null) {
-                        for (Map.Entry<String, String> entry : hm.entrySet()) {
+                    Map<String, String> responseHeaders = response.getHeaders();
+                    if (responseHeaders != null) {
+                        for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
                             if (entry != null && entry.getKey() != null && entry.getValue() != null) {
                                 header.putString(entry.getKey(), entry.getValue());
                             }
@@ -395,7 +395,7 @@ public class LynxBridgeModule extends LynxContextModule {
     }
 
     private WritableMap errorResult(String msg) {
-        return buildErrorResult(msg, (WritableMap)null);
+        return buildErrorResult(msg, null);
     }
 
     private WritableMap buildErrorResult(String msg, WritableMap dataMap) {
@@ -409,7 +409,7 @@ public class LynxBridgeModule extends LynxContextModule {
     }
 
     private WritableMap successResult() {
-        return buildSuccessResult((WritableMap) null);
+        return buildSuccessResult(null);
     }
 
     private WritableMap buildSuccessResult(WritableMap dataMap) {
