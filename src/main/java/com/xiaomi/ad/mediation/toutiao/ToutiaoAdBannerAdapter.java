@@ -146,7 +146,7 @@ public class ToutiaoAdBannerAdapter extends MMAdBannerAdapter {
                 mTTNativeExpressAd.setDislikeCallback(config.getBannerActivity(),
                         new TTAdDislike.DislikeInteractionCallback() {
                             @Override
-                            public void onSelected(int i, String s, boolean b) {
+                            public void onSelected(int position, String value, boolean enforce) {
                                 // Choosing a dislike option removes the banner view and reports
                                 // the ad as dismissed.
                                 mContainerView.removeAllViews();

@@ -124,12 +124,12 @@ public class ToutiaoAdDrawExpressAdapter extends MMAdDrawExpressAdapter {
                             // this ad are delivered.
                             ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                                 @Override
-                                public void onAdClicked(View view, int i) {
+                                public void onAdClicked(View view, int type) {
                                     drawExpressAd.onAdClicked();
                                 }
 
                                 @Override
-                                public void onAdShow(View view, int i) {
+                                public void onAdShow(View view, int type) {
                                     drawExpressAd.onAdShow();
                                 }
 
