@@ -100,8 +100,8 @@ public class TencentAdFeedAdapter extends MMAdFeedAdapter {
         super.load(config, listener);
         // The request object lives only in this local variable and its listener is new per call,
         // so successive loads share no state in this class.
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(config.getFeedActivity(),config.adPositionId,new FeedAdListener());
-        mAdManager.loadData(config.adCount);
+        NativeUnifiedAD adManager = new NativeUnifiedAD(config.getFeedActivity(),config.adPositionId,new FeedAdListener());
+        adManager.loadData(config.adCount);
     }
 
     @Override
