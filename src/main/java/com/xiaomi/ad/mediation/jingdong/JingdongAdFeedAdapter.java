@@ -96,8 +96,8 @@ public class JingdongAdFeedAdapter extends MMAdFeedAdapter {
         float screenHeight = AndroidUtils.px2dp(mContext, AndroidUtils.getScreenHeight(mContext) - AndroidUtils.getStatusBarHeight(mContext));
         MLog.d(TAG, "screenWidth = " + screenWidth + ", screenHeight = " + screenHeight);
 
-        float viewWidth = 1.0f * AndroidUtils.px2dp(mContext, config.imageWidth);
-        float viewHeight = 1.0f * AndroidUtils.px2dp(mContext, config.imageHeight);
+        float viewWidth = AndroidUtils.px2dp(mContext, config.imageWidth);
+        float viewHeight = AndroidUtils.px2dp(mContext, config.imageHeight);
         // Both sizes must be positive. Otherwise the load fails at once with -1200 and the SDK is
         // never called.
         if (FloatCompare.compare(viewWidth, 0.0f) > 0
@@ -115,7 +115,7 @@ public class JingdongAdFeedAdapter extends MMAdFeedAdapter {
             // n is how far the side that overflows most exceeds the screen. Dividing both sides by
             // the same n keeps the clamped ratio. Example: 720 x 436.4 dp on a 360 x 640 dp screen
             // gives n = 2, so the slot becomes 360 x 218.2.
-            float n = Math.max(viewWidth * 1.0f / screenWidth, viewHeight * 1.0f / screenHeight);
+            float n = Math.max(viewWidth / screenWidth, viewHeight / screenHeight);
             if (FloatCompare.compare(n, 1.0f) > 0) {
                 viewWidth = viewWidth / n;
                 viewHeight = viewHeight / n;

@@ -117,7 +117,6 @@ public class JingdongAdFullScreenInterstitialAdapter extends MMAdFullScreenInter
         } else {
             viewWidth = AndroidUtils.px2dp(mContext, config.imageWidth);
         }
-        viewWidth = 1.0f * viewWidth;
 
         float viewHeight;
         if (config.viewHeight > 0) {
@@ -125,7 +124,6 @@ public class JingdongAdFullScreenInterstitialAdapter extends MMAdFullScreenInter
         } else {
             viewHeight = AndroidUtils.px2dp(mContext, config.imageHeight);
         }
-        viewHeight = 1.0f * viewHeight;
 
         // Both sizes must be positive, else the load fails with -1200 and no interstitial is
         // created.
@@ -139,7 +137,7 @@ public class JingdongAdFullScreenInterstitialAdapter extends MMAdFullScreenInter
             // Both sides shrink by the same factor when either exceeds the screen, so the ratio
             // survives. Example: 300 x 483.9 dp on a 360 x 600 dp screen gives n ≈ 0.83, so
             // nothing changes. On a 360 x 400 screen n ≈ 1.21, giving about 248 x 400.
-            float n = Math.max(viewWidth * 1.0f / screenWidth, viewHeight * 1.0f / screenHeight);
+            float n = Math.max(viewWidth / screenWidth, viewHeight / screenHeight);
             if (FloatCompare.compare(n, 1.0f) > 0) {
                 viewWidth = viewWidth / n;
                 viewHeight = viewHeight / n;
