@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import mimo.internal.core.common.base.util.ResourceUtils;
 
-/** Jobs V13-V19: each end page inflates as a caller makes it and binds its children. */
+/** Each end page inflates as a caller makes it and binds its children. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RewardEndPageViewsTest {

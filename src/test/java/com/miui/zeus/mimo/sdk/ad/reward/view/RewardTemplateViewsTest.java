@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import mimo.internal.core.common.base.util.ResourceUtils;
 
-/** Jobs V1-V12: each template inflates as a caller makes it and binds its children. */
+/** Each template inflates as a caller makes it and binds its children. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RewardTemplateViewsTest {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import mimo.internal.core.common.base.util.ResourceUtils;
 
-/** Job V20: the tips panel's abandon and continue buttons fire their own listeners. */
+/** The tips panel's abandon and continue buttons fire their own listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTipsViewTest {
     @Test
