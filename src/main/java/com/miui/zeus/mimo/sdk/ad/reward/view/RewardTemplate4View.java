@@ -87,8 +87,8 @@ public class RewardTemplate4View extends BaseRewardGuideTemplateView {
     }
 
     /**
-     * Inflates the same layout as the Context overload, but passes parent to ViewUtils.inflate. It
-     * applies the same cast rule.
+     * Inflates the same layout as the Context overload, but passes parent to
+     * ViewUtils.inflateWithParent. It applies the same cast rule.
      */
     public static RewardTemplate4View inflate(ViewGroup parent) {
         return (RewardTemplate4View) ViewUtils

@@ -89,7 +89,7 @@ public class RewardTemplate5HorizontalView extends BaseRewardGuideTemplateView {
 
     /**
      * Uses the same layout and cast as the Context overload, but hands parent to
-     * ViewUtils.inflate.
+     * ViewUtils.inflateWithParent.
      */
     public static RewardTemplate5HorizontalView inflate(ViewGroup parent) {
         return (RewardTemplate5HorizontalView) ViewUtils

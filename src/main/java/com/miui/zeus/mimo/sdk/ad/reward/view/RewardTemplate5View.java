@@ -84,7 +84,8 @@ public class RewardTemplate5View extends BaseRewardGuideTemplateView {
     }
 
     /**
-     * Inflates the same layout as the Context overload, but passes parent to ViewUtils.inflate.
+     * Inflates the same layout as the Context overload, but passes parent to
+     * ViewUtils.inflateWithParent.
      */
     public static RewardTemplate5View inflate(ViewGroup parent) {
         return (RewardTemplate5View) ViewUtils

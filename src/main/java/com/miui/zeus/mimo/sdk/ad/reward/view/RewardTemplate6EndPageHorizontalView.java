@@ -74,7 +74,8 @@ public class RewardTemplate6EndPageHorizontalView extends BaseRewardEndPageView 
     }
 
     /**
-     * Inflates the same layout as the Context overload, but passes parent to ViewUtils.inflate.
+     * Inflates the same layout as the Context overload, but passes parent to
+     * ViewUtils.inflateWithParent.
      */
     public static RewardTemplate6EndPageHorizontalView inflate(ViewGroup parent) {
         return (RewardTemplate6EndPageHorizontalView) ViewUtils

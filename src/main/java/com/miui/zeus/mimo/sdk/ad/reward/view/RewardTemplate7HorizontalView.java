@@ -176,8 +176,8 @@ public class RewardTemplate7HorizontalView extends BaseRewardGuideTemplateView {
   @Override
   public void initViews() {
     // Lookups that are given a ClickAreaType pass one of other, ad mark, icon, brand or button.
-    // The volume, progress, mark, app info, five-elements and skip-countdown lookups use the
-    // two-argument overload and pass no type.
+    // The volume, progress, mark, app info, five-elements and skip-countdown lookups use
+    // findView and pass no type.
     imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
     dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
 

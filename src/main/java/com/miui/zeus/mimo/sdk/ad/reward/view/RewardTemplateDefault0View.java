@@ -173,8 +173,7 @@ public class RewardTemplateDefault0View extends BaseRewardGuideTemplateView {
     @Override
     public void initViews() {
         // Click types are passed for the container, dsp, download, brand, summary, banner, main
-        // page and end page; the volume, progress and skip countdown use the two-argument
-        // overload.
+        // page and end page; the volume, progress and skip countdown use findView.
         imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
         dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
 
