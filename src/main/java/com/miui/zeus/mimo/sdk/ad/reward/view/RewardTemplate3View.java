@@ -214,7 +214,7 @@ public class RewardTemplate3View extends BaseRewardTemplateView {
         bottomContentView = (ViewGroup) ViewUtils.findClickableView(this,
                 ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
 
-        // Unlike template 2, the main page here is tagged TYPE_OTHER rather than TYPE_ADMARK.
+        // As in template 2, the main page here is tagged TYPE_OTHER.
         mainPageView = (ViewGroup) ViewUtils.findClickableView(this,
                 ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
 
