@@ -149,10 +149,10 @@ public class RewardTemplateDefault0EndPageView extends BaseRewardEndPageView {
      * wide branch.
      */
     @Override
-    public void setScreenOrientation(int mOrientation) {
+    public void setScreenOrientation(int orientation) {
         // Base handling runs first, and this page's sizes, backgrounds and margins are applied
         // after it.
-        super.setScreenOrientation(mOrientation);
+        super.setScreenOrientation(orientation);
 
         if (contentInfoView != null) {
             // The cast requires the parent to be a RelativeLayout. Missing params are replaced by
@@ -164,7 +164,7 @@ public class RewardTemplateDefault0EndPageView extends BaseRewardEndPageView {
             }
 
             Drawable drawable;
-            if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait width is the screen width minus 14.5 dp on each side. For example, if
                 // dpToPx gives 29 px for 14.5 dp, a 1080 px screen yields 1080 − 58 = 1022 px, with
                 // a 50.9 dp bottom gap and the v3 banner background.
@@ -202,7 +202,7 @@ public class RewardTemplateDefault0EndPageView extends BaseRewardEndPageView {
 
                 // The top margin is 29.8 dp in portrait and 21.8 dp otherwise; fallback params
                 // keep their MATCH_PARENT width because only topMargin is changed.
-                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), mOrientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
+                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), orientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
 
                 v.setLayoutParams(layoutParams);
             }

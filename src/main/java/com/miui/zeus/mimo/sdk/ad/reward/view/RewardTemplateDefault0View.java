@@ -194,8 +194,8 @@ public class RewardTemplateDefault0View extends BaseRewardGuideTemplateView {
      * Any orientation value other than ORIENTATION_PORTRAIT is laid out as the wide case.
      */
     @Override
-    public void setScreenOrientation(int mOrientation) {
-        super.setScreenOrientation(mOrientation);
+    public void setScreenOrientation(int orientation) {
+        super.setScreenOrientation(orientation);
         // This local shadows the field and is null before initViews, in which case the banner step
         // is skipped.
         ViewGroup bottomContentView = getBottomContentView();
@@ -208,7 +208,7 @@ public class RewardTemplateDefault0View extends BaseRewardGuideTemplateView {
             }
 
             Drawable drawable;
-            if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // For example, with dpToPx giving 29 px for 14.5 dp, a 720 px screen gives a 662 px
                 // banner, with a 50.9 dp bottom gap and the v3 background.
                 layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 14.5f) * 2;
@@ -245,7 +245,7 @@ public class RewardTemplateDefault0View extends BaseRewardGuideTemplateView {
 
                 // The top margin is 29.8 dp in portrait and 21.8 dp for any other value, both
                 // converted by dpToPx for the current context.
-                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), mOrientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
+                layoutParams.topMargin = DensityUtils.dpToPx(getContext(), orientation == Configuration.ORIENTATION_PORTRAIT ? 29.8f : 21.8f);
 
                 v.setLayoutParams(layoutParams);
             }
