@@ -161,11 +161,11 @@ public class RewardTemplate45EndPageView extends BaseRewardEndPageView {
         super.setScreenOrientation(orientation);
 
         if (infoView != null) {
-            // The cast assumes infoView sits in a RelativeLayout. Fresh params (-1 is
-            // MATCH_PARENT, -2 is WRAP_CONTENT) are built only when the view has none.
+            // The cast assumes infoView sits in a RelativeLayout. Fresh MATCH_PARENT by
+            // WRAP_CONTENT params are built only when the view has none.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) infoView.getLayoutParams();
             if (params == null) {
-                params = new RelativeLayout.LayoutParams(-1, -2);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             Context context = getContext();
             // In portrait, the width is the screen width minus 50.9 dp on each side. For example,
@@ -193,7 +193,7 @@ public class RewardTemplate45EndPageView extends BaseRewardEndPageView {
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (params == null) {
-                params = new RelativeLayout.LayoutParams(-1, -2);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             }
             // The top margin is 29.8 dp in portrait and 21.8 dp otherwise. At density 3 that is
             // roughly 89 px or 65 px.
