@@ -123,7 +123,7 @@ public class RewardTemplate6HorizontalView extends BaseRewardGuideTemplateView {
         animView = (RelativeLayout) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_anim_page"));
 
         // Clip the shape layout to rounded corners where outlines are supported
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setOutlineProvider and setClipToOutline exist only from API 21, so older devices
             // keep square corners. The 13.1 dp radius is about 39 px at density 3.0.
             shapeLayout.setOutlineProvider(new RoundOutlineProvider(
