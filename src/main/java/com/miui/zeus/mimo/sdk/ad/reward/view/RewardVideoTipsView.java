@@ -61,15 +61,15 @@ public class RewardVideoTipsView extends LinearLayout {
         continueBtn = findViewById(ResourceUtils.getId("mimo_reward_video_continue"));
     }
 
-    public void setClickAbandonBtn(OnClickListener clickAbandonBtn) {
+    public void setClickAbandonBtn(OnClickListener listener) {
         // Requires a panel inflated from the layout; otherwise abandonBtn is null and this call
         // throws a NullPointerException.
-        abandonBtn.setOnClickListener(clickAbandonBtn);
+        abandonBtn.setOnClickListener(listener);
     }
 
-    public void setContinueCancelBtn(OnClickListener continueCancelBtn) {
+    public void setContinueCancelBtn(OnClickListener listener) {
         // Attaches the listener to the continue button; the same inflation requirement applies.
-        continueBtn.setOnClickListener(continueCancelBtn);
+        continueBtn.setOnClickListener(listener);
     }
 
 }
