@@ -1,5 +1,5 @@
 /*
- * Builds the end page shown by the horizontal template 4 view, inflated from
+ * Builds the end page shown by the template 4 and 5 views, portrait and horizontal, inflated from
  * mimo_reward_template_45_end_page, and returns its children through the getters
  * BaseRewardEndPageView declares. initViews resolves the children by id name, tags the clickable
  * ones with a ClickAreaType, and sets the style of the score view: star style, text color, text
